@@ -1,0 +1,7 @@
+package com.ew.intl.ui.view.webview;
+
+public interface BaseChromeCallback {
+    void onChromeEvent(String event);
+
+    void onChromeDone();
+}

@@ -1,0 +1,173 @@
+package com.lorneren.a.api;
+
+import android.content.Context;
+
+import com.lorneren.api.ApiUrls;
+import com.lorneren.api.SdkCallback;
+import com.lorneren.api.SdkErrors;
+import com.lorneren.api.parser.BaseParser;
+import com.lorneren.bean.GlobalData;
+import com.lorneren.bean.InitData;
+import com.lorneren.data.DataManager;
+import com.lorneren.http.HttpClient;
+import com.lorneren.http.HttpRequest;
+import com.lorneren.util.CryptoHelper;
+import com.lorneren.util.LogUtil;
+import com.lorneren.util.NetworkUtils;
+import com.lorneren.util.StringUtils;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.Map;
+
+public abstract class BaseApi<T> {
+    protected Context mCtx;
+    protected SdkCallback<T> callback;
+    protected int apiType;
+
+    protected long startTime;
+    protected long elapsedTime;
+
+    public BaseApi(Context ctx, int apiType, SdkCallback<T> callback) {
+        this.mCtx = ctx.getApplicationContext();
+        this.callback = callback;
+        this.apiType = apiType;
+    }
+
+    public void execute(Map<String, String> map){
+        if(!isNetworkAvailable()){
+            notifyErrorCode(2000);
+            return;
+        }
+
+        try {
+            String body = buildEncryptedBody(map);
+            String url = getUrl();
+            LogUtil.i(getLogTag(),apiType + ": url: %s", url);
+            HttpRequest request = new HttpRequest(url, body);
+
+            String data;
+            try {
+                markStart();
+                String source = HttpClient.execute(request);
+                markEnd();
+                data = decrypt(source, getKey());
+            } catch (IOException e) {
+                LogUtil.w(getLogTag(), apiType + ": onResponse error ", e);
+                notifyErrorCode(2001);
+                return;
+            }
+
+            if (StringUtils.isEmpty(data)) {
+                notifyErrorCode(1000);
+                return;
+            }
+
+            handleResponse(data);
+        } catch (Exception e) {
+            LogUtil.w(getLogTag(), apiType + ": request error ", e);
+            notifyErrorCode(2003);
+        }
+    }
+
+    protected void markStart(){
+        startTime = System.currentTimeMillis();
+    }
+
+    protected void markEnd(){
+        elapsedTime = System.currentTimeMillis() - startTime;
+    }
+
+    protected void notifySuccess(T data){
+        if(callback != null){
+            callback.onSuccess(data);
+        }
+    }
+
+    protected void notifyErrorCode(int errCode){
+        String msg = SdkErrors.getErrorMessage(mCtx, errCode);
+        notifyError(errCode, msg);
+    }
+
+    protected void notifyError(int errCode, String msg){
+        if(callback != null){
+            callback.onError(errCode, msg);
+        }
+    }
+
+    protected String buildEncryptedBody(Map<String, String> map) throws UnsupportedEncodingException {
+        String postData = encodeParams(map);
+        LogUtil.i(getLogTag(), apiType + ": Before : %s", postData);
+        String key = getKey();
+        String requestBody = encrypt(postData, key);
+        LogUtil.d(getLogTag(), apiType + ": After : %s", requestBody);
+        return requestBody;
+    }
+
+    protected String getUrl() {
+        String configUrl = ApiUrls.getChannelConfig(mCtx, apiType);
+        return configUrl;
+    }
+
+    protected String getKey(){
+        GlobalData global = DataManager.getInstance().getGlobalData(mCtx);
+        InitData data = global.getInitData();
+        String encKey = data.getContent();
+        return encKey;
+    }
+
+    protected String encodeParams(Map<String, String> map) throws UnsupportedEncodingException {
+        if(map == null || map.isEmpty()) return "";
+
+        StringBuilder sb = new StringBuilder();
+        for(Map.Entry<String, String> temp : map.entrySet()){
+            String key = temp.getKey();
+            String value = temp.getValue();
+            sb.append(key);
+            sb.append("=");
+            if(StringUtils.isEmpty(value)){
+                sb.append("");
+            }else{
+                sb.append(URLEncoder.encode(value, "utf-8"));
+            }
+            sb.append("&");
+        }
+        if(sb.length() > 0){
+            sb.deleteCharAt(sb.length() - 1);
+        }
+        return sb.toString();
+    }
+
+    protected String encrypt(String value, String key) {
+        try{
+            return CryptoHelper.encrypt(value, key);
+        }catch (Exception e){
+            LogUtil.w(getLogTag(), apiType + ": enc error: ", e);
+            return "";
+        }
+    }
+
+    protected String decrypt(String data, String key) {
+        try{
+            return CryptoHelper.decrypt(data, key);
+        }catch (Exception e){
+            LogUtil.w(getLogTag(), apiType + ": dec error: src=" + data, e);
+            return "";
+        }
+    }
+
+    protected boolean isNetworkAvailable(){
+        return NetworkUtils.isNetworkAvailable(mCtx);
+    }
+
+    protected void handleResponse(String data) {
+        BaseParser<T> handler = createHandler();
+        handler.parse(data);
+    }
+
+    protected abstract String getLogTag();
+
+    protected abstract BaseParser<T> createHandler();
+
+}

@@ -1,0 +1,65 @@
+package com.lorneren.a.api;
+
+import android.content.Context;
+
+import com.lorneren.api.SdkCallback;
+import com.lorneren.api.parser.BaseParser;
+import com.lorneren.parser.OrderParser;
+import com.lorneren.parser.ParseCallback;
+import com.lorneren.bean.OrderData;
+import com.lorneren.core.ReportHelper;
+import com.lorneren.open.PayConfig;
+import com.lorneren.util.LogUtil;
+
+import java.util.Map;
+
+/**
+ * Order API implementation.
+ * Handles payment order creation flow.
+ */
+public class OrderApi extends BaseApi<OrderData> {
+    private static final String TAG = LogUtil.makeLogTag("OrderApi");
+
+    private PayConfig payConfig;
+
+    public OrderApi(Context mCtx, int apiType, PayConfig payConfig, SdkCallback<OrderData> callback) {
+        super(mCtx, apiType, callback);
+        this.payConfig = payConfig;
+    }
+
+    @Override
+    protected String getLogTag() {
+        return TAG;
+    }
+
+    @Override
+    public void execute(Map<String, String> map) {
+        super.execute(map);
+    }
+
+    @Override
+    protected BaseParser<OrderData> createHandler() {
+        return new OrderParser(mCtx, apiType, new ParseCallback() {
+            @Override
+            public void onSuccess(Object data) {
+                deliverSuccess((OrderData) data);
+            }
+
+            public void deliverSuccess(OrderData data) {
+                notifySuccess(data);
+            }
+
+            @Override
+            public void onError(int errCode, String msg) {
+                notifyError(errCode, msg);
+            }
+        });
+    }
+
+    @Override
+    protected void notifySuccess(OrderData data) {
+        ReportHelper.submitPayOrder(mCtx, payConfig, data.getOrder(), elapsedTime, null);
+        super.notifySuccess(data);
+    }
+
+}

@@ -1,0 +1,48 @@
+package com.lorneren.a.api;
+
+import android.content.Context;
+
+import com.lorneren.api.SdkCallback;
+import com.lorneren.api.parser.BaseParser;
+import com.lorneren.parser.ParseCallback;
+import com.lorneren.parser.ProductListParser;
+import com.lorneren.bean.ProductInfoData;
+import com.lorneren.util.LogUtil;
+
+import java.util.Map;
+
+/**
+ * Product list API implementation.
+ */
+public class ProductListApi extends BaseApi<Map<String, ProductInfoData>> {
+    private static final String TAG = LogUtil.makeLogTag("ProductListApi");
+
+    public ProductListApi(Context ctx, int apiType,
+                          SdkCallback<Map<String, ProductInfoData>>callback) {
+        super(ctx, apiType, callback);
+    }
+
+    @Override
+    protected String getLogTag() {
+        return TAG;
+    }
+
+    @Override
+    protected BaseParser<Map<String, ProductInfoData>> createHandler() {
+        return new ProductListParser(mCtx, apiType, new ParseCallback() {
+            @Override
+            public void onSuccess(Object data) {
+                deliverSuccess((Map<String, ProductInfoData>) data);
+            }
+
+            public void deliverSuccess(Map<String, ProductInfoData> data) {
+                notifySuccess(data);
+            }
+
+            @Override
+            public void onError(int errCode, String msg) {
+                notifyError(errCode, msg);
+            }
+        });
+    }
+}

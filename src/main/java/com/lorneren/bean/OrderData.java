@@ -1,0 +1,58 @@
+package com.lorneren.bean;
+
+/**
+ * Order result from the pay call: price and currency as strings, plus the order id and channel
+ * product id.
+ */
+public class OrderData {
+
+    /**
+     * Price is kept as text so it goes out exactly as the server sent it, with no float rounding.
+     */
+    private String price;
+    private String order;
+    private String channelProductId;
+    private String currency;
+
+    public String getPrice() {
+        return price;
+    }
+
+    public void setPrice(String price) {
+        this.price = price;
+    }
+
+    public String getOrder() {
+        return order;
+    }
+
+    public void setOrder(String order) {
+        this.order = order;
+    }
+
+    public String getChannelProductId() {
+        return channelProductId;
+    }
+
+    public void setChannelProductId(String channelProductId) {
+        this.channelProductId = channelProductId;
+    }
+
+    public String getCurrency() {
+        return currency;
+    }
+
+    public void setCurrency(String currency) {
+        this.currency = currency;
+    }
+
+    @Override
+    public String toString() {
+        return "OrderData{" +
+                "price='" + price + '\'' +
+                ", order='" + order + '\'' +
+                ", channelProductId='" + channelProductId + '\'' +
+                ", currency='" + currency + '\'' +
+                '}';
+    }
+}

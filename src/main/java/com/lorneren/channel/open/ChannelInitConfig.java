@@ -1,0 +1,79 @@
+package com.lorneren.channel.open;
+
+/**
+ * 渠道初始化参数
+ */
+public class ChannelInitConfig {
+    private String appId;
+    private String appKey;
+    private String merId;
+    private String packetId;
+    private String extra;
+    /**
+     * Debug defaults to false, and all string fields default to null when their setters are not
+     * called.
+     */
+    private boolean debug = false;
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public void setAppId(String appId) {
+        this.appId = appId;
+    }
+
+    public String getAppKey() {
+        return appKey;
+    }
+
+    public void setAppKey(String appKey) {
+        this.appKey = appKey;
+    }
+
+    public String getMerId() {
+        return merId;
+    }
+
+    public void setMerId(String merId) {
+        this.merId = merId;
+    }
+
+    public String getPacketId() {
+        return packetId;
+    }
+
+    public void setPacketId(String packetId) {
+        this.packetId = packetId;
+    }
+
+    public String getExtra() {
+        return extra;
+    }
+
+    public void setExtra(String extra) {
+        this.extra = extra;
+    }
+
+    public boolean isDebug() {
+        return debug;
+    }
+
+    public void setDebug(boolean debug) {
+        this.debug = debug;
+    }
+
+    @Override
+    public String toString() {
+        // The output includes appKey, and ChannelAdapter.doInit logs this string in full, so the
+        // key appears in debug logs.
+        return "ChannelInitConfig{" +
+                "appId='" + appId + '\'' +
+                ", appKey='" + appKey + '\'' +
+                ", merId='" + merId + '\'' +
+                ", packetId='" + packetId + '\'' +
+                ", extra='" + extra + '\'' +
+                ", debug=" + debug +
+                '}';
+    }
+}

@@ -1,0 +1,15 @@
+package com.lorneren.webview;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+/**
+ * The callback interface from browser.
+ */
+public interface WebChromeListener extends WebViewCallbacks {
+    void onProgressChanged(WebView view, int progress);
+
+    void onTitleReceived(WebView view, String title);
+
+    void onIntentResult(Intent intent, int selectFilePathCallback);
+}

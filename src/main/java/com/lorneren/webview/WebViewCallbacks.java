@@ -1,0 +1,10 @@
+package com.lorneren.webview;
+
+/**
+ * The callback interface
+ */
+public interface WebViewCallbacks {
+    void onCloseRequested();
+
+    void onUrlChanged(String url);
+}
