@@ -1,7 +1,7 @@
 #!/bin/bash
 # Unpacks the androidx AARs (classes into target/classes) and makes R with aapt.
 set -e
-T=target
+T=${1:-target}
 rm -rf $T/aar-x && mkdir -p $T/aar-x $T/classes $T/generated-sources/r
 RES=() ; PKGS=()
 for a in $T/aars/*.aar; do
