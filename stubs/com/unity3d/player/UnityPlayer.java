@@ -31,7 +31,6 @@ public class UnityPlayer extends FrameLayout {
             MESSAGES.add(line);
         }
         Log.i(TAG, "UnitySendMessage " + line);
-        System.out.println("[Unity] " + line);
     }
 
     public void quit() {

@@ -44,7 +44,7 @@ public class EwApp extends Application implements Application.ActivityLifecycleC
     private void initSdk() {
         SuperSDK.onAppCreate(this);
         SDKUtils.setApp(this);
-        SuperSDK.el(this, true);
+        SuperSDK.setLogEnabled(this, true);
         Logger.init(this, true);
         // Runs after SDK, app reference and Logger are set up, so the services can rely on them.
         initServices();

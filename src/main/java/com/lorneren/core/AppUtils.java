@@ -14,13 +14,13 @@ import com.lorneren.ui.view.SDKDialog;
 import com.lorneren.util.AppExitHelper;
 import com.lorneren.util.ConfigUtils;
 import com.lorneren.util.FileUtils;
-import com.lorneren.util.LanguageUtils;
+import com.ew.intl.util.LanguageUtils2;
 import com.lorneren.util.LogUtil;
 import com.lorneren.util.NetworkUtils;
 import com.lorneren.util.PrefsUtils;
 import com.lorneren.util.ResourceUtils;
 import com.lorneren.util.StringUtils;
-import com.lorneren.util.ToastUtils;
+import com.ew.intl.util.ToastUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -209,7 +209,7 @@ public class AppUtils {
             gpIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(gpIntent);
         } catch (Exception e) {
-            ToastUtils.show(context, ResourceUtils.getString(context, "super_error_jump_2_google_play_fail"));
+            ToastUtils.showToast(context, ResourceUtils.getString(context, "super_error_jump_2_google_play_fail"));
         }
     }
 
@@ -321,7 +321,7 @@ public class AppUtils {
             }
             return packetId.toString();
         } catch (IOException e) {
-            LogUtil.warn(TAG, "getPacketIdFromAssets: error: ", e);
+            LogUtil.w(TAG, "getPacketIdFromAssets: error: ", e);
         }
         // Returns an empty string, never null, when the asset is missing or unreadable.
         return "";
@@ -363,9 +363,9 @@ public class AppUtils {
         // one was saved.
         if (!SdkCore.getInstance().getChannel().supportMultiLanguage(context)) {
             // 不支持多语言，返回当前语言
-            return LanguageUtils.getLocalLanguage();
+            return LanguageUtils2.getLocalLanguage();
         }
-        return PrefsUtils.getInstance(context).getInt("language", LanguageUtils.getLocalLanguage());
+        return PrefsUtils.getInstance(context).getInt("language", LanguageUtils2.getLocalLanguage());
     }
 
     /**
@@ -459,7 +459,7 @@ public class AppUtils {
             File dir = getImageCacheDir(context);
             if (null != dir && dir.exists()) {
                 FileUtils.deleteFile(dir.getAbsolutePath());
-                LogUtil.warn(TAG, "clearImageCaches: " + dir.getAbsolutePath());
+                LogUtil.w(TAG, "clearImageCaches: " + dir.getAbsolutePath());
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -59,15 +59,15 @@ import com.lorneren.ui.view.LoadingManager;
 import com.lorneren.ui.view.SDKDialog;
 import com.lorneren.util.AdvertisingIdUtil;
 import com.lorneren.util.AppExitHelper;
-import com.lorneren.util.DeviceInfoUtils;
-import com.lorneren.util.ExecutorHelper;
-import com.lorneren.util.LanguageUtils;
+import com.lorneren.util.DeviceUtils2;
+import com.ew.intl.util.ThreadPool;
+import com.ew.intl.util.LanguageUtils2;
 import com.lorneren.util.LogUtil;
 import com.lorneren.util.NetworkUtils;
 import com.lorneren.util.ResourceUtils;
 import com.lorneren.util.StringUtils;
-import com.lorneren.util.TimerUtils;
-import com.lorneren.util.ToastUtils;
+import com.ew.intl.util.HandlerUtil;
+import com.ew.intl.util.ToastUtils;
 import com.lorneren.util.permission.IMultiplePermissionsRequestCallback;
 import com.lorneren.util.permission.IPermissionRequestCallback;
 import com.lorneren.util.permission.PermissionHelper;
@@ -155,7 +155,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
     }
 
     public void init(final Activity activity, InitConfig config, InitListener listener) {
-        LogUtil.debug(TAG, "onAppCreate() called with: ctx = [" + activity + "], config = [" + config + "], listener = [" + listener + "]");
+        LogUtil.d(TAG, "onAppCreate() called with: ctx = [" + activity + "], config = [" + config + "], listener = [" + listener + "]");
         // The context is only filled in if onAppCreate did not already set it.
         if (AppUtils.getContext() == null) {
             AppUtils.setContext(activity.getApplicationContext());
@@ -167,12 +167,12 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
         // listener.
         synchronized (initLock) {
             if (initializing) {
-                LogUtil.warn(TAG, "init: 正在初始化,请勿重复");
+                LogUtil.w(TAG, "init: 正在初始化,请勿重复");
                 return;
             }
             initializing = true;
         }
-        TimerUtils.runDelayed(new Runnable() {
+        HandlerUtil.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // The flag is cleared after 10 seconds even if no init callback ever arrives, so a
@@ -189,7 +189,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
         initSucceeded = false;
         // The rest of init runs off the caller's thread. Listeners are posted back to the UI
         // thread through the callback helpers.
-        ExecutorHelper.getExecutor().execute(new Runnable() {
+        ThreadPool.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 doInit(activity, config, listener);
@@ -221,12 +221,12 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
     }
 
     private void activate(final Activity activity) {
-        LogUtil.debug(TAG, "activate() called with: ctx = [" + activity + "]");
+        LogUtil.d(TAG, "activate() called with: ctx = [" + activity + "]");
         DataLoader.loadActivationData(activity, null);
     }
 
     private void initSdk(final Activity activity, final InitListener listener) {
-        LogUtil.debug(TAG, "initSDK() called with: activity = [" + activity + "], listener = [" + listener + "]");
+        LogUtil.d(TAG, "initSDK() called with: activity = [" + activity + "], listener = [" + listener + "]");
         if (SDKConfigs.getInstance(activity).isShowInitLoading()) {
             LoadingManager.getInstance().showLoading(activity);
         }
@@ -253,7 +253,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
     }
 
     private void checkUpdate(final Activity activity, final InitData data, final InitListener listener) {
-        LogUtil.debug(TAG, "checkUpdate() called");
+        LogUtil.d(TAG, "checkUpdate() called");
         UpdateHelper.getInstance().checkUpdate(activity, new SimpleCallback() {
             @Override
             public void callback(Object o) {
@@ -267,7 +267,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
     }
 
     private void checkNotice(final Activity activity, final InitData data, final InitListener listener) {
-        LogUtil.debug(TAG, "checkNotice() called");
+        LogUtil.d(TAG, "checkNotice() called");
         NoticeManager.getInstance().showNotice(AppUtils.getContext(), new SimpleCallback() {
             @Override
             public void callback(Object o) {
@@ -281,7 +281,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
     }
 
     private void doChannelInit(final Activity activity, final InitData data, final InitListener listener) {
-        LogUtil.debug(TAG, "doChannelInit() called with: activity = [" + activity + "], data = [" + data + "], listener = [" + listener + "]");
+        LogUtil.d(TAG, "doChannelInit() called with: activity = [" + activity + "], data = [" + data + "], listener = [" + listener + "]");
         ChannelInitConfig config = new ChannelInitConfig();
         config.setAppId(data.getChannelAppId());
         config.setAppKey(data.getChannelAppKey());
@@ -308,7 +308,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
     }
 
     public void login(final Activity activity, final LoginListener listener) {
-        LogUtil.debug(TAG, "login() called with: activity = [" + activity + "], listener = [" + listener + "]");
+        LogUtil.d(TAG, "login() called with: activity = [" + activity + "], listener = [" + listener + "]");
         AppUtils.saveMainActivityName(activity);
         this.currentActivity = activity;
         // The not-initialized failure uses the dialog path, so with the dialog enabled the user
@@ -346,19 +346,19 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
     }
 
     private void doSuperLogin(final Activity activity, final ChannelUserInfo channelUser, final boolean isSA, final LoginListener listener) {
-        LogUtil.debug(TAG, "doSuperLogin() called with: activity = [" + activity + "], config = [" + channelUser + "], switchAccount = [" + isSA + "], listener = [" + listener + "]");
+        LogUtil.d(TAG, "doSuperLogin() called with: activity = [" + activity + "], config = [" + channelUser + "], switchAccount = [" + isSA + "], listener = [" + listener + "]");
         // Only one super login runs at a time, for both normal login and account switch. A
         // duplicate call returns without notifying its listener.
         synchronized (loginLock) {
             if (loggingIn) {
-                LogUtil.warn(TAG, "doSuperLogin: 正在登录超级SDK,请勿重复");
+                LogUtil.w(TAG, "doSuperLogin: 正在登录超级SDK,请勿重复");
                 return;
             }
             loggingIn = true;
         }
         // Clears the login guard after 3 seconds as a fallback. The result callbacks below also
         // clear it directly.
-        TimerUtils.runDelayed(new Runnable() {
+        HandlerUtil.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (loggingIn) {
@@ -420,20 +420,20 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
             }
 
             public void onProductsLoaded(final Map<String, ProductInfoData> productMap) {
-                LogUtil.debug(TAG, "doQueryProductList onSuccess: " + productMap);
+                LogUtil.d(TAG, "doQueryProductList onSuccess: " + productMap);
                 List<String> realProductIdList = getProductIds(productMap);
-                LogUtil.debug(TAG, "doQueryProductList realProductIdList: " + realProductIdList);
+                LogUtil.d(TAG, "doQueryProductList realProductIdList: " + realProductIdList);
                 getChannel().doQueryProductList(activity, realProductIdList, new ProductQueringListener() {
                     @Override
                     public void onQueryFinished(List<ProductInfo> productList) {
-                        LogUtil.debug(TAG, "doQueryProductList onSuccess Before Replace: " + productList);
+                        LogUtil.d(TAG, "doQueryProductList onSuccess Before Replace: " + productList);
                         // null from the channel is passed through as null. A non-null list is
                         // filtered, and may come out empty.
                         if (productList == null) {
                             callbackProductQueryFinished(listener, null);
                         } else {
                             List<ProductInfo> realProductInfos = replaceProductInfo(productMap, productList);
-                            LogUtil.debug(TAG, "doQueryProductList onSuccess After Replace: " + realProductInfos);
+                            LogUtil.d(TAG, "doQueryProductList onSuccess After Replace: " + realProductInfos);
                             callbackProductQueryFinished(listener, realProductInfos);
                         }
                     }
@@ -442,7 +442,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
 
             @Override
             public void onError(int code, String msg) {
-                LogUtil.warn(TAG, "doQueryProductList onError: code = [" + code + "], msg = [" + msg + "]");
+                LogUtil.w(TAG, "doQueryProductList onError: code = [" + code + "], msg = [" + msg + "]");
                 callbackProductQueryFinished(listener, null);
             }
         });
@@ -486,7 +486,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
     }
 
     public synchronized void pay(final Activity activity, final PayConfig config, final PayListener listener) {
-        LogUtil.debug(TAG, "pay() called with: activity = [" + activity + "], config = [" + config + "], listener = [" + listener + "]");
+        LogUtil.d(TAG, "pay() called with: activity = [" + activity + "], config = [" + config + "], listener = [" + listener + "]");
         AppUtils.saveMainActivityName(activity);
         this.currentActivity = activity;
         if (!isInitialized()) {
@@ -510,13 +510,13 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
         // guards the flag the channel callbacks clear. A repeated call returns with no callback.
         synchronized (payLock) {
             if (paying) {
-                LogUtil.warn(TAG, "pay: 正在支付, 请勿重复...");
+                LogUtil.w(TAG, "pay: 正在支付, 请勿重复...");
                 return;
             }
             paying = true;
         }
         // Clears the pay guard after 5 seconds if no channel result clears it first.
-        TimerUtils.runDelayed(new Runnable() {
+        HandlerUtil.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (paying) {
@@ -528,7 +528,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
         // 兼容cp未设置价格的情况
         if (TextUtils.isEmpty(config.getPrice())) {
             config.setPrice("0");
-            LogUtil.warn(TAG, "pay: Original price is empty, set price to 0");
+            LogUtil.w(TAG, "pay: Original price is empty, set price to 0");
         }
         if (SDKConfigs.getInstance(activity).isShowPayLoading()) {
             LoadingManager.getInstance().showLoading(activity);
@@ -580,7 +580,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
     }
 
     private void doChannelPay(final Activity activity, final PayConfig payConfig, ChannelPayConfig channelConfig, final PayListener listener) {
-        LogUtil.debug(TAG, "doChannelPay() called with: activity = [" + activity + "], " +
+        LogUtil.d(TAG, "doChannelPay() called with: activity = [" + activity + "], " +
                 "cpConfig = [" + payConfig + "], channelConfig = [" + channelConfig + "], listener = [" + listener + "]");
         getChannel().doPay(activity, channelConfig, new ChannelPayListener() {
             @Override
@@ -804,7 +804,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
 
         if (lang != AppUtils.getLanguage(context)) {
             AppUtils.setLanguage(context, lang);
-            LanguageUtils.changeLanguage(context, lang, false);
+            LanguageUtils2.changeLanguage(context, lang, false);
             if (context instanceof Activity) {
                 getChannel().changeLanguage((Activity) context, lang);
             }
@@ -841,20 +841,20 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
     }
 
     public String getCountryCode(Context context) {
-        return LanguageUtils.getLocalCountry();
+        return LanguageUtils2.getLocalCountry();
     }
 
     public AppInfo getAppInfo(Context context) {
         AppInfo info = new AppInfo();
-        info.setDeviceId(DeviceInfoUtils.getDeviceId(context));
-        info.setDeviceModel(DeviceInfoUtils.getModel());
+        info.setDeviceId(DeviceUtils2.getDeviceId(context));
+        info.setDeviceModel(DeviceUtils2.getModel());
         info.setNetworkType(NetworkUtils.getNetworkType(context));
-        info.setMacAddress(DeviceInfoUtils.getMacAddress(context));
-        info.setResolution(DeviceInfoUtils.getResolution(context));
-        info.setAppVersionName(DeviceInfoUtils.getAppVersionName(context));
-        info.setAppVersionCode(DeviceInfoUtils.getSysVersionCode());
-        info.setSysVersionName(DeviceInfoUtils.getSysVersionName());
-        info.setSysVersionCode(DeviceInfoUtils.getSysVersionCode());
+        info.setMacAddress(DeviceUtils2.getMacAddress(context));
+        info.setResolution(DeviceUtils2.getResolution(context));
+        info.setAppVersionName(DeviceUtils2.getAppVersionName(context));
+        info.setAppVersionCode(DeviceUtils2.getAppVersionCode(context));
+        info.setSysVersionName(DeviceUtils2.getSysVersionName());
+        info.setSysVersionCode(DeviceUtils2.getSysVersionCode());
         info.setLanguage(AppUtils.getLanguage(context));
         info.setCountryCode(getCountryCode(context));
         return info;
@@ -865,14 +865,14 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
 
     private void initData(final Activity activity, String appId, String signKey, String packetId, boolean isDebug) {
         // The sign key is masked in the log.
-        LogUtil.debug(TAG, "initData() called with: activity = [" + activity + "], appId = [" + appId + "], signKey = [***" +
+        LogUtil.d(TAG, "initData() called with: activity = [" + activity + "], appId = [" + appId + "], signKey = [***" +
                 "], packetId = [" + packetId + "], debug = [" + isDebug + "]");
         // Any login or pay guard left set by an earlier session is cleared when init runs again.
         loggingIn = false;
         paying = false;
 
         String adId = AdvertisingIdUtil.getAdvertisingId(activity);
-        LogUtil.debug(TAG, "AdId: " + adId);
+        LogUtil.d(TAG, "AdId: " + adId);
 
         AppUtils.setAdId(activity, adId);
 
@@ -896,7 +896,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
         AppUtils.setLanguage(activity, AppUtils.getLanguage(activity));
 
         if (isDebug) {
-            ToastUtils.show(activity, "EwWarning: Debug Mode!");
+            ToastUtils.showToast(activity, "EwWarning: Debug Mode!");
         }
     }
 
@@ -921,7 +921,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
         // API 24 on, wrapBaseContext handles it instead.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             if (getChannel().supportMultiLanguage(ctx)) {
-                LanguageUtils.changeLanguage(ctx, AppUtils.getLanguage(ctx), true);
+                LanguageUtils2.changeLanguage(ctx, AppUtils.getLanguage(ctx), true);
             }
         }
     }
@@ -941,7 +941,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
         if (Build.VERSION.SDK_INT >= 24) {
             if (getChannel().supportMultiLanguage(ctx)) {
                 if (getChannel().changeLanguageOnAppCreate(ctx)) {
-                    return LanguageUtils.changeLanguage(ctx, AppUtils.getLanguage(ctx), false);
+                    return LanguageUtils2.changeLanguage(ctx, AppUtils.getLanguage(ctx), false);
                 }
             }
         }
@@ -953,14 +953,14 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
     //==================================================================================
 
     public void onCreate(Activity activity) {
-        LogUtil.debug(TAG, "onCreate() called with: activity = [" + activity + "]");
+        LogUtil.d(TAG, "onCreate() called with: activity = [" + activity + "]");
         this.currentActivity = activity;
 
         getChannel().onCreate(activity);
     }
 
     public void onResume(Activity activity) {
-        LogUtil.debug(TAG, "onResume() called with: activity = [" + activity + "]");
+        LogUtil.d(TAG, "onResume() called with: activity = [" + activity + "]");
         // On resume, only the main activity replaces the current activity. onCreate and the API
         // calls set it for any activity.
         if (AppUtils.isMainActivity(activity)) {
@@ -971,56 +971,56 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
     }
 
     public void onStart(Activity activity) {
-        LogUtil.debug(TAG, "onStart() called with: activity = [" + activity + "]");
+        LogUtil.d(TAG, "onStart() called with: activity = [" + activity + "]");
 
         getChannel().onStart(activity);
     }
 
     public void onRestart(Activity activity) {
-        LogUtil.debug(TAG, "onRestart() called with: activity = [" + activity + "]");
+        LogUtil.d(TAG, "onRestart() called with: activity = [" + activity + "]");
 
         getChannel().onRestart(activity);
     }
 
     public void onPause(Activity activity) {
-        LogUtil.debug(TAG, "onPause() called with: activity = [" + activity + "]");
+        LogUtil.d(TAG, "onPause() called with: activity = [" + activity + "]");
 
         getChannel().onPause(activity);
     }
 
     public void onStop(Activity activity) {
-        LogUtil.debug(TAG, "onStop() called with: activity = [" + activity + "]");
+        LogUtil.d(TAG, "onStop() called with: activity = [" + activity + "]");
 
         getChannel().onStop(activity);
     }
 
     public void onDestroy(Activity activity) {
-        LogUtil.debug(TAG, "onDestroy() called with: activity = [" + activity + "]");
+        LogUtil.d(TAG, "onDestroy() called with: activity = [" + activity + "]");
 
         getChannel().onDestroy(activity);
     }
 
     public void onBackPressed(Activity activity) {
-        LogUtil.debug(TAG, "onBackPressed() called with: activity = [" + activity + "]");
+        LogUtil.d(TAG, "onBackPressed() called with: activity = [" + activity + "]");
 
         getChannel().onBackPressed(activity);
     }
 
     public void onNewIntent(Activity activity, Intent intent) {
-        LogUtil.debug(TAG, "onNewIntent() called with: activity = [" + activity + "]");
+        LogUtil.d(TAG, "onNewIntent() called with: activity = [" + activity + "]");
 
         getChannel().onNewIntent(activity, intent);
     }
 
     public boolean onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        LogUtil.debug(TAG, "onActivityResult() called with: activity = ["
+        LogUtil.d(TAG, "onActivityResult() called with: activity = ["
                 + activity + "], requestCode = [" + requestCode + "], resultCode = [" + resultCode + "], data = [" + data + "]");
 
         return getChannel().onActivityResult(activity, requestCode, resultCode, data);
     }
 
     public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
-        LogUtil.debug(TAG, "onRequestPermissionsResult() called with: activity = ["
+        LogUtil.d(TAG, "onRequestPermissionsResult() called with: activity = ["
                 + activity + "], requestCode = [" + requestCode + "], permissions = [" + Arrays.toString(permissions) + "], grantResults = [" + Arrays.toString(grantResults) + "]");
 
         getChannel().onRequestPermissionsResult(activity, requestCode, permissions, grantResults);
@@ -1033,7 +1033,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
     private void callbackInitSuccess(final InitListener listener, final InitResult result) {
         // The guard is cleared and success is recorded before the null-listener check, so state is
         // updated even when no listener is given.
-        LogUtil.debug(TAG, "callbackInitSuccess() called with: listener = [" + listener + "], result = [" + result + "]");
+        LogUtil.d(TAG, "callbackInitSuccess() called with: listener = [" + listener + "], result = [" + result + "]");
         initializing = false;
         initSucceeded = true;
         if (listener == null) {
@@ -1055,7 +1055,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
      * == null.
      */
     private void callbackInitFailed(final Activity activity, final InitListener listener, final String msg) {
-        LogUtil.warn(TAG, "callbackInitFailed() called with: activity = [" + activity + "], listener = [" + listener + "], errorMsg = [" + msg + "]");
+        LogUtil.w(TAG, "callbackInitFailed() called with: activity = [" + activity + "], listener = [" + listener + "], errorMsg = [" + msg + "]");
         initializing = false;
         // Read with a null context. This relies on SDKConfigs already being created with a context
         // during init.
@@ -1108,7 +1108,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
     }
 
     private void callbackLoginSuccess(final LoginListener listener, final UserInfo user) {
-        LogUtil.debug(TAG, "callbackLoginSuccess() called with: listener = [" + listener + "], user = [" + user + "]");
+        LogUtil.d(TAG, "callbackLoginSuccess() called with: listener = [" + listener + "], user = [" + user + "]");
 
         if (listener == null) {
             return;
@@ -1169,7 +1169,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
     }
 
     private void callbackLoginFailed(final LoginListener listener, final String msg) {
-        LogUtil.warn(TAG, "callbackLoginFailed() called with: listener = [" + listener + "], errorMsg = [" + msg + "]");
+        LogUtil.w(TAG, "callbackLoginFailed() called with: listener = [" + listener + "], errorMsg = [" + msg + "]");
 
         if (listener == null) {
             return;
@@ -1184,7 +1184,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
     }
 
     private void callbackLoginCancel(final LoginListener listener) {
-        LogUtil.warn(TAG, "callbackLoginCancel() called with: listener = [" + listener + "]");
+        LogUtil.w(TAG, "callbackLoginCancel() called with: listener = [" + listener + "]");
 
         if (listener == null) {
             return;
@@ -1202,7 +1202,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
      * The cached user is cleared before the game is notified, even when no listener is given.
      */
     private void callbackSwitchAccount(final LoginListener listener) {
-        LogUtil.debug(TAG, "callbackSwitchAccount() called with: listener = [" + listener + "]");
+        LogUtil.d(TAG, "callbackSwitchAccount() called with: listener = [" + listener + "]");
         DataManager.getInstance().clearUser(AppUtils.getContext());
 
         if (listener == null) {
@@ -1218,7 +1218,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
     }
 
     private void callbackSwitchAccountSuccess(final LoginListener listener, final UserInfo user) {
-        LogUtil.debug(TAG, "callbackSwitchAccountSuccess() called with: listener = [" + listener + "], user = [" + user + "]");
+        LogUtil.d(TAG, "callbackSwitchAccountSuccess() called with: listener = [" + listener + "], user = [" + user + "]");
 
         if (listener == null) {
             return;
@@ -1233,7 +1233,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
     }
 
     private void callbackProductQueryFinished(final ProductQueringListener listener, final List<ProductInfo> productList) {
-        LogUtil.debug(TAG, "callbackProductQueryFinished() called with: listener = [" + listener + "], productList = [" + productList + "]");
+        LogUtil.d(TAG, "callbackProductQueryFinished() called with: listener = [" + listener + "], productList = [" + productList + "]");
 
         if (listener == null) {
             return;
@@ -1248,7 +1248,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
     }
 
     private void callbackPaySuccess(Activity activity, final PayListener listener, final PayResult result) {
-        LogUtil.debug(TAG, "callbackPaySuccess() called with: activity = [" + activity + "], listener = [" + listener + "], result = [" + result + "]");
+        LogUtil.d(TAG, "callbackPaySuccess() called with: activity = [" + activity + "], listener = [" + listener + "], result = [" + result + "]");
 
         if (listener == null) {
             return;
@@ -1263,7 +1263,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
     }
 
     private void callbackPayFailed(Activity activity, final PayListener listener, final String msg) {
-        LogUtil.warn(TAG, "callbackPayFailed() called with: listener = [" + listener + "], errorMsg = [" + msg + "]");
+        LogUtil.w(TAG, "callbackPayFailed() called with: listener = [" + listener + "], errorMsg = [" + msg + "]");
 
         if (listener == null) {
             return;
@@ -1279,7 +1279,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
     }
 
     private void callbackPayCancel(Activity activity, final PayListener listener) {
-        LogUtil.warn(TAG, "callbackPayCancel() called with: listener = [" + listener + "]");
+        LogUtil.w(TAG, "callbackPayCancel() called with: listener = [" + listener + "]");
 
         if (listener == null) {
             return;
@@ -1294,7 +1294,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
     }
 
     private void callbackExit(final ExitListener listener) {
-        LogUtil.debug(TAG, "callbackExit() called with: listener = [" + listener + "]");
+        LogUtil.d(TAG, "callbackExit() called with: listener = [" + listener + "]");
 
         if (listener == null) {
             return;
@@ -1309,7 +1309,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
     }
 
     private void callbackShareSuccess(final ShareListener listener) {
-        LogUtil.debug(TAG, "callbackShareSuccess() called with: listener = [" + listener + "]");
+        LogUtil.d(TAG, "callbackShareSuccess() called with: listener = [" + listener + "]");
 
         if (listener == null) {
             return;
@@ -1324,7 +1324,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
     }
 
     private void callbackShareCancel(final ShareListener listener) {
-        LogUtil.warn(TAG, "callbackShareCancel() called with: listener = [" + listener + "]");
+        LogUtil.w(TAG, "callbackShareCancel() called with: listener = [" + listener + "]");
 
         if (listener == null) {
             return;
@@ -1339,7 +1339,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
     }
 
     private void callbackShareFailed(final ShareListener listener, final String msg) {
-        LogUtil.warn(TAG, "callbackShareFailed() called with: listener = [" + listener + "], errorMsg = [" + msg + "]");
+        LogUtil.w(TAG, "callbackShareFailed() called with: listener = [" + listener + "], errorMsg = [" + msg + "]");
 
         if (listener == null) {
             return;
@@ -1354,7 +1354,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
     }
 
     private void callbackBindTwitterSuccess(final Callback<Void> callback, final Void v) {
-        LogUtil.debug(TAG, "callbackBindTwitterSuccess() called with: callback = [" + callback + "]");
+        LogUtil.d(TAG, "callbackBindTwitterSuccess() called with: callback = [" + callback + "]");
         if (callback == null) {
             return;
         }
@@ -1368,7 +1368,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
     }
 
     private void callbackBindTwitterFailed(final Callback<Void> callback, final int code, final String msg) {
-        LogUtil.debug(TAG, "callbackBindTwitterFailed() called with: callback = [" + callback + "], code = [" + code + "], errorMsg = [" + msg + "]");
+        LogUtil.d(TAG, "callbackBindTwitterFailed() called with: callback = [" + callback + "], code = [" + code + "], errorMsg = [" + msg + "]");
         if (callback == null) {
             return;
         }

@@ -34,8 +34,8 @@ import com.lorneren.open.TranslationConfig;
 import com.lorneren.open.TranslationResult;
 import com.lorneren.open.UserInfo;
 import com.lorneren.util.NetworkUtils;
-import com.lorneren.util.CryptoHelper;
-import com.lorneren.util.ToastUtils;
+import com.ew.intl.util.CryptoUtils;
+import com.ew.intl.util.ToastUtils;
 import com.lorneren.util.DeviceUtils2;
 import com.lorneren.util.JsonUtil;
 import com.lorneren.util.LocationHelper;
@@ -76,9 +76,9 @@ public class H5Core {
     }
 
     public void js2Android(final String key, String param) {
-        LogUtil.debug(TAG, "js2Android called with: key = [" + key + "], param = [" + param + "]");
+        LogUtil.d(TAG, "js2Android called with: key = [" + key + "], param = [" + param + "]");
         final String data = decryptParam(key, param);
-        LogUtil.debug(TAG, "[JS2Android]: key = [" + key + "], param = [" + data + "]");
+        LogUtil.d(TAG, "[JS2Android]: key = [" + key + "], param = [" + data + "]");
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -175,8 +175,8 @@ public class H5Core {
     }
 
     private synchronized void android2JS(String fn, String key, String result) {
-        LogUtil.debug(TAG, "Thread: " + Thread.currentThread());
-        LogUtil.debug(TAG, "android2JS() called with: key = [" + key + "], result = [" + result + "]");
+        LogUtil.d(TAG, "Thread: " + Thread.currentThread());
+        LogUtil.d(TAG, "android2JS() called with: key = [" + key + "], result = [" + result + "]");
 
         if (webViewCallback == null) {
             Log.e(TAG, "SuperH5WebViewCallback is NULL");
@@ -186,7 +186,7 @@ public class H5Core {
         //javascript:fn(key,vaule)
 
         final String script = String.format("javascript:%s('%s','%s')", fn, key, encryptParam(key, result));
-        LogUtil.debug(TAG, "[Android2JS]: " + script);
+        LogUtil.d(TAG, "[Android2JS]: " + script);
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -246,7 +246,7 @@ public class H5Core {
             jsonObject.put("status", status);
             jsonObject.put("msg", msg);
         } catch (JSONException e) {
-            LogUtil.warn(TAG, "getResultJSONStr: ", e);
+            LogUtil.w(TAG, "getResultJSONStr: ", e);
         }
         return jsonObject.toString();
     }
@@ -261,11 +261,11 @@ public class H5Core {
             loginInfo.put("Token", userInfo.getToken());
             loginInfo.put("Age", userInfo.getAge());
             loginInfo.put("Timestamp", userInfo.getTimestamp());
-            loginInfo.put("BoundGoogle", userInfo.isBoundGoogle() ? "1" : "0 ");
-            loginInfo.put("BoundFacebook", userInfo.isBoundFacebook() ? "1" : "0 ");
-            loginInfo.put("BoundTwitter", userInfo.isBoundTwitter() ? "1" : "0 ");
+            loginInfo.put("BoundGoogle", userInfo.isBoundGoogle() ? "1" : "0");
+            loginInfo.put("BoundFacebook", userInfo.isBoundFacebook() ? "1" : "0");
+            loginInfo.put("BoundTwitter", userInfo.isBoundTwitter() ? "1" : "0");
         } catch (Exception e) {
-            LogUtil.warn(TAG, "getLoginJSONStr: ", e);
+            LogUtil.w(TAG, "getLoginJSONStr: ", e);
         }
 
         return loginInfo.toString();
@@ -301,7 +301,7 @@ public class H5Core {
                 }
             });
         } catch (Exception e) {
-            LogUtil.warn(TAG, "pay: exception: ", e);
+            LogUtil.w(TAG, "pay: exception: ", e);
             sendToJs("Pay", resultJson(0, "Error occurred"));
         }
     }
@@ -315,7 +315,7 @@ public class H5Core {
             jsonObject.put("Currency", result.getCurrency());
             jsonObject.put("Mark", result.getMark());
         } catch (JSONException e) {
-            LogUtil.warn(TAG, "getPayResultJsonStr: exception: ", e);
+            LogUtil.w(TAG, "getPayResultJsonStr: exception: ", e);
         }
         return jsonObject.toString();
     }
@@ -324,7 +324,7 @@ public class H5Core {
         try {
             return new BigDecimal(price).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
         } catch (Exception e) {
-            LogUtil.warn(TAG, "getFloatPrice: exception: ", e);
+            LogUtil.w(TAG, "getFloatPrice: exception: ", e);
             return 0;
         }
     }
@@ -348,7 +348,7 @@ public class H5Core {
 
             SuperSDK.doCollectInfo(activity, info);
         } catch (Exception e) {
-            LogUtil.warn(TAG, "collectData: exception: ", e);
+            LogUtil.w(TAG, "collectData: exception: ", e);
         }
     }
 
@@ -377,9 +377,9 @@ public class H5Core {
             JSONObject jsonObject = new JSONObject(param);
             String text = JsonUtil.getString(jsonObject, "Text");
             boolean isLengthLong = JsonUtil.getInt(jsonObject, "Delay") == 1;
-            ToastUtils.show(activity, text, isLengthLong);
+            ToastUtils.showToast(activity, text, isLengthLong);
         } catch (Exception e) {
-            LogUtil.warn(TAG, "showToast: exception: ", e);
+            LogUtil.w(TAG, "showToast: exception: ", e);
         }
     }
 
@@ -398,7 +398,7 @@ public class H5Core {
             jsonObject.put("Language", AppUtils.getLanguage(activity));
             jsonObject.put("Country", SuperSDK.getCountryCode(activity));
         } catch (Exception e) {
-            LogUtil.warn(TAG, "getSysInfo: exception: ", e);
+            LogUtil.w(TAG, "getSysInfo: exception: ", e);
         }
 
         sendToJs("GetSysInfo", jsonObject.toString());
@@ -406,7 +406,7 @@ public class H5Core {
 
     private void getLocation() {
         if (!AppUtils.isLocationPermissionEnabled()) {
-            LogUtil.warn(TAG, "getLocation: Request Location Permission Disabled");
+            LogUtil.w(TAG, "getLocation: Request Location Permission Disabled");
             getLocationInner();
             return;
         }
@@ -416,7 +416,7 @@ public class H5Core {
         SuperSDK.requestPermissions(activity, list, new MultiplePermissionsListener() {
             @Override
             public void onFinished(List<PermissionResult> list) {
-                LogUtil.debug(TAG, "getLocation onFinished() called with: list = [" + list + "]");
+                LogUtil.d(TAG, "getLocation onFinished() called with: list = [" + list + "]");
                 getLocationInner();
             }
         });
@@ -429,7 +429,7 @@ public class H5Core {
             jsonObject.put("Longitude", result.longitude);
             jsonObject.put("Latitude", result.latitude);
         } catch (Exception e) {
-            LogUtil.warn(TAG, "getLocationInner: exception: ", e);
+            LogUtil.w(TAG, "getLocationInner: exception: ", e);
         }
         sendToJs("GetLocation", jsonObject.toString());
     }
@@ -446,7 +446,7 @@ public class H5Core {
             config.setImgUrl(JsonUtil.getString(jsonObject, "ImgUrl"));
             config.setShareUrl(JsonUtil.getString(jsonObject, "ShareUrl"));
         } catch (Exception e) {
-            LogUtil.warn(TAG, "share: exception: ", e);
+            LogUtil.w(TAG, "share: exception: ", e);
         }
 
         SuperSDK.doShare(activity, config, new ShareListener() {
@@ -456,7 +456,7 @@ public class H5Core {
                 try {
                     jsonObject.put("Type", "1");
                 } catch (Exception e) {
-                    LogUtil.warn(TAG, "share onSuccess: exception: ", e);
+                    LogUtil.w(TAG, "share onSuccess: exception: ", e);
                 }
                 sendToJs("Share", jsonObject.toString());
             }
@@ -467,7 +467,7 @@ public class H5Core {
                 try {
                     jsonObject.put("Type", "2");
                 } catch (Exception e) {
-                    LogUtil.warn(TAG, "share onCancel: exception: ", e);
+                    LogUtil.w(TAG, "share onCancel: exception: ", e);
                 }
                 sendToJs("Share", jsonObject.toString());
             }
@@ -478,7 +478,7 @@ public class H5Core {
                 try {
                     jsonObject.put("Type", "0");
                 } catch (Exception e) {
-                    LogUtil.warn(TAG, "share onFail: exception: ", e);
+                    LogUtil.w(TAG, "share onFail: exception: ", e);
                 }
                 sendToJs("Share", jsonObject.toString());
             }
@@ -564,7 +564,7 @@ public class H5Core {
             JSONObject jsonObject = new JSONObject(param);
             languageType = JsonUtil.getInt(jsonObject, "LanguageType", 1);
         } catch (Exception e) {
-            LogUtil.warn(TAG, "changeLanguage: exception: ", e);
+            LogUtil.w(TAG, "changeLanguage: exception: ", e);
         }
 
         boolean isChanged = SuperSDK.changeLanguage(activity, languageType);
@@ -592,7 +592,7 @@ public class H5Core {
             gameInfo.setCombatValue(JsonUtil.getString(jsonObject, "CombatValue"));
             gameInfo.setGameVersion(JsonUtil.getString(jsonObject, "GameVersion"));
         } catch (Exception e) {
-            LogUtil.warn(TAG, "getGameInfoFromJsonStr: exception: ", e);
+            LogUtil.w(TAG, "getGameInfoFromJsonStr: exception: ", e);
         }
 
         return gameInfo;
@@ -626,7 +626,7 @@ public class H5Core {
             info.setUrl(JsonUtil.getString(jsonObject, "Url"));
 
         } catch (Exception e) {
-            LogUtil.warn(TAG, "openCommunity: exception: ", e);
+            LogUtil.w(TAG, "openCommunity: exception: ", e);
             return;
         }
         SuperSDK.openCommunity(activity, info);
@@ -640,7 +640,7 @@ public class H5Core {
             String[] products = productListStr.split(",");
             productIdList = Arrays.asList(products); // Fixed-size list.
         } catch (Exception e) {
-            LogUtil.warn(TAG, "queryProductList: exception: ", e);
+            LogUtil.w(TAG, "queryProductList: exception: ", e);
         }
 
         SuperSDK.doQueryProductList(activity, productIdList, new ProductQueringListener() {
@@ -668,7 +668,7 @@ public class H5Core {
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_HOME);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
         activity.startActivity(intent);
         android.os.Process.killProcess(android.os.Process.myPid());
 
@@ -720,7 +720,7 @@ public class H5Core {
             config.setText(JsonUtil.getString(jsonObject, "Text"));
             config.setToLanguage(JsonUtil.getInt(jsonObject, "ToLanguage", SuperSDK.getCurrentLanguage(activity)));
         } catch (Exception e) {
-            LogUtil.warn(TAG, "getTranslationConfig: ", e);
+            LogUtil.w(TAG, "getTranslationConfig: ", e);
         }
 
         return config;
@@ -738,7 +738,7 @@ public class H5Core {
             translationInfo.put("Text", result.getText());
             translationInfo.put("ToLanguage", result.getToLanguage());
         } catch (Exception e) {
-            LogUtil.warn(TAG, "getTranslationResultJSONStr: ", e);
+            LogUtil.w(TAG, "getTranslationResultJSONStr: ", e);
         }
 
         return translationInfo.toString();
@@ -769,18 +769,18 @@ public class H5Core {
 
     private String encryptParam(String key, String param) {
         try {
-            return CryptoHelper.encrypt(param, getKey(key));
+            return CryptoUtils.encrypt(param, getKey(key));
         } catch (Exception e) {
-            LogUtil.warn(TAG, "encryptParam: exception: ", e);
+            LogUtil.w(TAG, "encryptParam: exception: ", e);
             return "";
         }
     }
 
     private String decryptParam(String key, String param) {
         try {
-            return CryptoHelper.decrypt(param, getKey(key));
+            return CryptoUtils.decrypt(param, getKey(key));
         } catch (Exception e) {
-            LogUtil.warn(TAG, "decryptParam: exception: ", e);
+            LogUtil.w(TAG, "decryptParam: exception: ", e);
             return "";
         }
     }

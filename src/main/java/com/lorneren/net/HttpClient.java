@@ -132,7 +132,7 @@ public class HttpClient {
             sslContext.init(null, null, null);
             ((HttpsURLConnection) urlConnection).setSSLSocketFactory(sslContext.getSocketFactory());
         } catch (Exception e) {
-            LogUtil.warn(TAG, "getHttpsURLConnection", e);
+            LogUtil.w(TAG, "getHttpsURLConnection", e);
         }
         return urlConnection;
     }
@@ -152,7 +152,7 @@ public class HttpClient {
             }
             urlConnection.disconnect();
         } catch (Exception e) {
-            LogUtil.warn(TAG, "getContentLength", e);
+            LogUtil.w(TAG, "getContentLength", e);
         }
         return contentLength;
     }
@@ -175,7 +175,7 @@ public class HttpClient {
             connection.disconnect();
 
         } catch (Exception e) {
-            LogUtil.warn(TAG, "getBitmapFromUrl", e);
+            LogUtil.w(TAG, "getBitmapFromUrl", e);
         }
 
         return bitmap;
@@ -206,7 +206,7 @@ public class HttpClient {
 
             return file;
         } catch (Exception e) {
-            LogUtil.warn(TAG, "getImageFile: ", e);
+            LogUtil.w(TAG, "getImageFile: ", e);
             return null;
         }
     }

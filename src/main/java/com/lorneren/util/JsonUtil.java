@@ -231,12 +231,12 @@ public class JsonUtil {
 	}
 
 	/**
-	 * Both the key and any string value go through StringUtils.transform before they are stored.
+	 * Both the key and any string value go through StringUtils.normalize before they are stored.
 	 */
 	public static void JsonToHashMap(String key, Object value, Map<String, Object> map) {
-		String keyjson = StringUtils.transform(key);
+		String keyjson = StringUtils.normalize(key);
 		if (value instanceof String) {
-			String bs = StringUtils.transform((String) value);
+			String bs = StringUtils.normalize((String) value);
 			map.put(keyjson, bs);
 		} else {
 			map.put(keyjson, value);

@@ -11,7 +11,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.lorneren.ui.view.SDKDialog;
-import com.lorneren.util.AnimationLoader;
+import com.ew.intl.util.AnimUtil;
 import com.lorneren.util.LogUtil;
 import com.lorneren.util.ResourceUtils;
 
@@ -53,23 +53,23 @@ public class CommonWebViewClient extends WebViewClient implements Animation.Anim
     }
 
     private void initProgressAnimations(Activity activity) {
-        fakeProgressAnim = AnimationLoader.loadAnimation(activity, "super_anim_web_fake_progress");
+        fakeProgressAnim = AnimUtil.loadAnimation(activity, "super_anim_web_fake_progress");
         fakeProgressAnim.setAnimationListener(this);
-        realProgressAnim = AnimationLoader.loadAnimation(activity, "super_anim_web_real_progress");
+        realProgressAnim = AnimUtil.loadAnimation(activity, "super_anim_web_real_progress");
         realProgressAnim.setAnimationListener(this);
     }
 
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        LogUtil.debug(TAG, "shouldOverrideUrlLoading: url = %s", url);
+        LogUtil.d(TAG, "shouldOverrideUrlLoading: url = %s", url);
         return pageListener.shouldOverrideUrl(view, url);
     }
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
-        LogUtil.debug(TAG, "onPageStarted: url = %s", url);
+        LogUtil.d(TAG, "onPageStarted: url = %s", url);
         // If you have a progress bar, start the animation
         if (fakeProgressEnabled && progressListener != null) {
             progressListener.onProgressAnimation(fakeProgressAnim);
@@ -80,7 +80,7 @@ public class CommonWebViewClient extends WebViewClient implements Animation.Anim
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        LogUtil.debug(TAG, "onPageFinished: url = %s", url);
+        LogUtil.d(TAG, "onPageFinished: url = %s", url);
         // If you have a progress bar, start the animation
         if (fakeProgressEnabled && progressListener != null) {
             progressListener.onProgressAnimation(realProgressAnim);
@@ -92,13 +92,13 @@ public class CommonWebViewClient extends WebViewClient implements Animation.Anim
     @Deprecated
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         super.onReceivedError(view, errorCode, description, failingUrl);
-        LogUtil.warn(TAG, "onReceivedError: errorCode=%d, description=%s, failingUrl=%s", errorCode, description,
+        LogUtil.w(TAG, "onReceivedError: errorCode=%d, description=%s, failingUrl=%s", errorCode, description,
                 failingUrl);
     }
 
     @Override
     public void onReceivedSslError(final WebView view, final SslErrorHandler handler, SslError error) {
-        LogUtil.warn(TAG, "onReceivedSslError: error: %s", error);
+        LogUtil.w(TAG, "onReceivedSslError: error: %s", error);
         SDKDialog.showDialogWithButtons(
                 activity,
                 ResourceUtils.getString(activity, "super_error_ssl"),
@@ -122,7 +122,7 @@ public class CommonWebViewClient extends WebViewClient implements Animation.Anim
 
     @JavascriptInterface
     public String JS2And(String command, String para) {
-        LogUtil.debug(TAG, "JS2And... comm = " + command + " param = " + para);
+        LogUtil.d(TAG, "JS2And... comm = " + command + " param = " + para);
         String resultStr = "";//Back to the app client webview
         return resultStr;
     }

@@ -70,11 +70,11 @@ public class WebViewHelper {
 
     // send post request
     public void postStringData(String url, String strData) {
-        LogUtil.debug(TAG, "postUrl: " + url);
+        LogUtil.d(TAG, "postUrl: " + url);
         webView.postUrl(url, strData.getBytes());
     }
     public void postUrl(String url, byte[] postData) {
-        LogUtil.debug(TAG, "postUrl: " + url);
+        LogUtil.d(TAG, "postUrl: " + url);
         webView.postUrl(url, postData);
     }
 

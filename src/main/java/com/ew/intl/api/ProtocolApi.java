@@ -660,7 +660,7 @@ public class ProtocolApi {
         reqParams.put(KEY_CHANNEL_TYPE, SdkCore.getSdkId(context));
 
         //AfId参数
-        reqParams.put(KEY_AF_ID, AdjustTracker.getInstance().getAfId(context));
+        reqParams.put(KEY_AF_ID, AdjustTracker.getInstance().getAppsFlyerUid(context));
 
         return reqParams;
     }

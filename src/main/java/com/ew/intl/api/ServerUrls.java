@@ -1,10 +1,12 @@
 package com.ew.intl.api;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.ew.intl.bean.GlobalData;
 import com.ew.intl.constant.DataManager;
 import com.ew.intl.core.SDKConfigs;
+import com.ew.intl.util.ConfigReader;
 
 /**
  * 服务器地址及渠道域取值
@@ -97,16 +99,16 @@ public class ServerUrls {
             case CHANNEL_FIELD_100002:
                 return globalData.getInitUrl();
             case CHANNEL_FIELD_100003:
-                return globalData.getInitData().getUrl();
+                return globalData.getInitData().getLoginUrl();
             case CHANNEL_FIELD_100005:
             case CHANNEL_FIELD_100016:
             case CHANNEL_FIELD_100025:
-                return globalData.getInitData().getSecondaryUrl();
+                return globalData.getInitData().getPayUrl();
             case CHANNEL_FIELD_100007:
-                return globalData.getInitData().getUrl();
+                return globalData.getInitData().getLoginUrl();
             case CHANNEL_FIELD_100022:
             case CHANNEL_FIELD_100023:
-                return globalData.getInitData().getUrl();
+                return globalData.getInitData().getLoginUrl();
             case CHANNEL_FIELD_100027:
             case CHANNEL_FIELD_100028:
             case CHANNEL_FIELD_100029:
@@ -115,7 +117,7 @@ public class ServerUrls {
             case CHANNEL_FIELD_100032:
             case CHANNEL_FIELD_100033:
             case CHANNEL_FIELD_100034:
-                return globalData.getInitData().getUrl();
+                return globalData.getInitData().getLoginUrl();
             default:
                 return "";
         }
@@ -125,6 +127,8 @@ public class ServerUrls {
      * 获取指定环境下Server地址
      */
     public static String getInterfaceUrl(Context context, boolean isDebug100001, boolean is100002) {
+        String local = ConfigReader.getString(context, "EW_SERVER_URL"); // e.g. the local stand-in
+        if (!TextUtils.isEmpty(local)) return local + "/interface"; // the path of every named URL
         // The debug flag takes precedence over both area and alternate selection.
         if (isDebug100001) {
             return DEV_INTERFACE_URL;
@@ -143,6 +147,8 @@ public class ServerUrls {
      * 获取指定环境下Server地址
      */
     public static String getInterfaceUrlAlt(Context context, boolean isDebug100001, boolean is100002) {
+        String local = ConfigReader.getString(context, "EW_SERVER_URL"); // e.g. the local stand-in
+        if (!TextUtils.isEmpty(local)) return local + "/interface"; // the path of every named URL
         if (isDebug100001) {
             return DEV_INTERFACE_URL;
         } else {

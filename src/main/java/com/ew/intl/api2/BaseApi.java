@@ -13,8 +13,8 @@ import com.ew.intl.util.CryptoUtils;
 import com.ew.intl.util.Logger;
 import com.ew.intl.util.NetworkUtils;
 import com.ew.intl.util.StringUtils;
-import com.ew.intl.util.http.HttpClient;
-import com.ew.intl.util.http.HttpRequest;
+import com.lorneren.net.HttpClient;
+import com.lorneren.net.HttpRequest;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -72,7 +72,7 @@ public abstract class BaseApi<T> {
 
             HttpRequest request = new HttpRequest(url, requestStr);
             try {
-                response = HttpClient.execute(request);
+                response = HttpClient.post(request);
                 // decrypt returns "" on failure, which the emptiness check then reports as 1000
                 // rather than 2003.
                 response = decrypt(response, getKey());
@@ -122,7 +122,7 @@ public abstract class BaseApi<T> {
     }
 
     protected String getUrl() {
-        return ServerUrls.getApiUrl(mCtx, apiId);
+        return ServerUrls.getChannelValue(mCtx, apiId);
     }
 
     protected String getKey() {

@@ -271,7 +271,7 @@ public class AccountDatabase {
     }
 
     private boolean writeFile(String fileContent, File file) {
-        if (!storageAvailable || StringUtils.isNotEmpty(fileContent) || file == null) {
+        if (!storageAvailable || StringUtils.isEmpty(fileContent) || file == null) {
             return false;
         }
         // Creating the directory and file, then writing, all happen under the same lock.

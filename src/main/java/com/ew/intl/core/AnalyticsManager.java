@@ -55,9 +55,9 @@ public class AnalyticsManager {
                 try {
                     String accountTypeName = accountTypeName(accountType);
 
-                    AdjustTracker.getInstance().onSignUp(ctx, accountTypeName);
+                    AdjustTracker.getInstance().trackSignUp(ctx, accountTypeName);
                     FacebookManager.getInstance().onSignUp(ctx,accountTypeName);
-                    FirebaseManager.getInstance(ctx).onSignUp(ctx, accountTypeName);
+                    FirebaseManager.getInstance(ctx).logSignUp(ctx, accountTypeName);
                 } catch (Exception e) {
                     Logger.w(TAG, "onSignUpFinish error: ", e);
                 }
@@ -80,9 +80,9 @@ public class AnalyticsManager {
             @Override
             public void run() {
                 try {
-                    AdjustTracker.getInstance().onLogin(ctx);
+                    AdjustTracker.getInstance().trackLogin(ctx);
                     // Login always reports "Unknown", because -1 has no mapping.
-                    FirebaseManager.getInstance(ctx).onLogin(ctx, accountTypeName(-1));
+                    FirebaseManager.getInstance(ctx).logLogin(ctx, accountTypeName(-1));
                 } catch (Exception e) {
                     Logger.w(TAG, "onLoginGame error: ", e);
                 }
@@ -99,7 +99,7 @@ public class AnalyticsManager {
                 @Override
                 public void run() {
                     FacebookManager.getInstance().onEvent(ctx, info.getExtra());
-                    FirebaseManager.getInstance(ctx).onEvent(ctx, info.getExtra());
+                    FirebaseManager.getInstance(ctx).logCustomEvent(ctx, info.getExtra());
                 }
             });
         }
@@ -114,9 +114,9 @@ public class AnalyticsManager {
         ThreadPool.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                AdjustTracker.getInstance().onTutorialComplete(ctx, info == null ? "" : info.getExtra());
-                FacebookManager.getInstance().onTutorialComplete(ctx, info == null ? "": info.getExtra());
-                FirebaseManager.getInstance(ctx).onTutorialComplete(ctx, info == null ? "": info.getExtra());
+                AdjustTracker.getInstance().trackTutorialCompleted(ctx, info == null ? "" : info.getExtra());
+                FacebookManager.getInstance().onTutorialCompleted(ctx, info == null ? "": info.getExtra());
+                FirebaseManager.getInstance(ctx).logTutorialComplete(ctx, info == null ? "": info.getExtra());
             }
         });
     }
@@ -130,7 +130,7 @@ public class AnalyticsManager {
             @Override
             public void run() {
                 try {
-                    FirebaseManager.getInstance(ctx).onPurchaseStart(ctx, price, currency, basketId, productName, currentTimestamp());
+                    FirebaseManager.getInstance(ctx).logAddToCart(ctx, price, basketId, productName, currency, currentTimestamp());
                 } catch (Exception e) {
                     Logger.w(TAG, "onPurchaseStart error: ", e);
                 }
@@ -150,7 +150,7 @@ public class AnalyticsManager {
                     // One timestamp is shared so all three SDKs record the same time for this
                     // purchase.
                     String timestamp = currentTimestamp();
-                    AdjustTracker.getInstance().onPurchase(ctx, payInfo.getPrice(), payInfo.getCurrency(), payInfo.getProductId(),
+                    AdjustTracker.getInstance().trackPurchase(ctx, payInfo.getPrice(), payInfo.getCurrency(), payInfo.getProductId(),
                             payInfo.getProductType(), payInfo.getOrder(), payInfo.getGoogleOrder(), timestamp);
                     FacebookManager.getInstance().onPurchaseDetailEvent(ctx, payInfo.getPrice(), payInfo.getProductId(),
                             payInfo.getProductName(), payInfo.getOrder(), payInfo.getGoogleOrder(), timestamp);

@@ -430,7 +430,7 @@ public class SDKUtils {
         String dest;
         try {
             String encryptKey
-                    = DataManager.getInstance().getInitData(context).getEncryptKey();
+                    = DataManager.getInstance().getInitData(context).getContent();
             dest = CryptoUtils.decrypt(src, encryptKey);
         } catch (Exception e) {
             Logger.w(TAG, "getLastAccountInfo: error: src: ", src);
@@ -457,7 +457,7 @@ public class SDKUtils {
         try {
             String src = StringUtils.nullToEmpty(accountInfo.toJson().toString());
             String encryptKey
-                    = DataManager.getInstance().getInitData(context).getEncryptKey();
+                    = DataManager.getInstance().getInitData(context).getContent();
             dest = CryptoUtils.encrypt(src, encryptKey);
         } catch (Exception e) {
             Logger.w(TAG, "saveLastAccountInfo: error: ", e);

@@ -207,8 +207,8 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
      *
      * @param activity {@link Activity}
      */
-    private void initSdkComponents(Activity activity) {
-        SDKUtils.updateUniqueId(activity);
+    public void initSdkComponents(Activity activity) {
+        SDKUtils.updateUniqueId(activity != null ? activity : getApp());
     }
 
     /**
@@ -463,7 +463,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
 
         // The purchase-start event is recorded before the payment screen opens, so it is logged
         // even if the purchase later fails or is cancelled.
-        AnalyticsManager.onPurchaseStart(activity, payData.getPrice(), payData.getProductId(), payData.getProductName(), payData.getOrder());
+        AnalyticsManager.onPurchaseStart(activity, payData.getPrice(), payData.getCurrency(), payData.getProductId(), payData.getProductName());
         // Google 支付界面中转
         GooglePayActivity.start(activity, payData);
     }
@@ -1178,7 +1178,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
         }
 
         // twitter 登录
-        if (TwitterManager.getInstance().onActivityResult3(activity, requestCode, resultCode, data)) {
+        if (TwitterManager.getInstance().onActivityResult(activity, requestCode, resultCode, data)) {
             return true;
         }
 

@@ -90,7 +90,7 @@ public class WebManager {
         // before the whole string is encrypted.
         String src = buildQueryString(params);
         String enc = encryptParams(
-                src, globalData.getInitData().getEncryptKey()
+                src, globalData.getInitData().getContent()
         );
 
         Logger.d(TAG, "getUserInfo: enc: " + enc);

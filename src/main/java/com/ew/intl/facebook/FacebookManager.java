@@ -249,7 +249,7 @@ public class FacebookManager {
                         if(StringUtils.isEmpty(dialogMsg)){
                             dialogMsg = ErrorCodes.getErrorMessage(activity, code);
                         }
-                        SDKDialog.showSingleButtonDialog(activity, dialogMsg, ResourceUtil.getString(activity, "ew_sure"), new DialogInterface.OnClickListener() {
+                        SDKDialog.showCustomSureDialog(activity, dialogMsg, ResourceUtil.getString(activity, "ew_sure"), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();

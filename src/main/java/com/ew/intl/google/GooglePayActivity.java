@@ -179,7 +179,7 @@ public class GooglePayActivity extends BaseActivity {
         exitDialogShowing = true;
         // Only the cancel button notifies the cancellation and finishes. The continue button and
         // the third listener just close the dialog and clear the flag.
-        showThreeButtonDialog(getString("ew_pay_canceled_title"),
+        showTitledThreeButtonDialog(getString("ew_pay_canceled_title"),
                 getString("ew_tip_exit_pay"),
                 getString("ew_pay_canceled"),
                 new DialogInterface.OnClickListener() {

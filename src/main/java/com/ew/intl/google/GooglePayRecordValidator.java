@@ -280,7 +280,7 @@ public class GooglePayRecordValidator {
     private static String getKey() {
         // The key comes from the init data, so records can only be read or written after init. A
         // key change makes older files unreadable.
-        return DataManager.getInstance().getInitData(SDKUtils.getApp()).getKey();
+        return DataManager.getInstance().getInitData(SDKUtils.getApp()).getContent();
     }
 
     private static void showLoading(BaseActivity activity) {

@@ -206,7 +206,7 @@ public class TwitterManager {
                         // maps to a local error text. The listener is not notified on this path;
                         // only the dialog is shown.
                         String message = StringUtils.isEmpty(msg) ? ErrorCodes.getErrorMessage(activity, code) : msg;
-                        SDKDialog.showSureDialog(activity, message, ResourceUtil.getString(activity, StringResources.EW_SURE),
+                        SDKDialog.showCustomSureDialog(activity, message, ResourceUtil.getString(activity, StringResources.EW_SURE),
                                 new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.lorneren.api.ApiUrls;
 import com.lorneren.api.SdkCallback;
 import com.lorneren.parser.ActivationParser;
-import com.lorneren.api.parser.BaseParser;
+import com.lorneren.parser.ResponseParser;
 import com.lorneren.parser.ParseCallback;
 import com.lorneren.bean.ActivationData;
 import com.lorneren.bean.GlobalData;
@@ -50,7 +50,7 @@ public class ActivationApi extends BaseApi<ActivationData> {
     }
 
     @Override
-    protected BaseParser<ActivationData> createHandler() {
+    protected ResponseParser<ActivationData> createHandler() {
         return new ActivationParser(mCtx, apiType, new ParseCallback() {
             @Override
             public void onSuccess(Object data) {

@@ -5,13 +5,14 @@ import android.content.Context;
 import com.lorneren.api.ApiUrls;
 import com.lorneren.api.SdkCallback;
 import com.lorneren.api.SdkErrors;
-import com.lorneren.api.parser.BaseParser;
+import com.lorneren.parser.ResponseParser;
 import com.lorneren.bean.GlobalData;
 import com.lorneren.bean.InitData;
 import com.lorneren.data.DataManager;
-import com.lorneren.http.HttpClient;
-import com.lorneren.http.HttpRequest;
-import com.lorneren.util.CryptoHelper;
+import com.lorneren.net.HttpClient;
+import com.lorneren.net.HttpRequest;
+import com.ew.intl.util.CryptoUtils;
+import com.lorneren.util.ConfigUtils;
 import com.lorneren.util.LogUtil;
 import com.lorneren.util.NetworkUtils;
 import com.lorneren.util.StringUtils;
@@ -44,13 +45,15 @@ public abstract class BaseApi<T> {
         try {
             String body = buildEncryptedBody(map);
             String url = getUrl();
+            String local = ConfigUtils.getString(mCtx, "SUPER_SERVER_URL"); // e.g. the local stand-in
+            if (!StringUtils.isEmpty(local)) url = url.replaceFirst("^https?://[^/]+", local);
             LogUtil.i(getLogTag(),apiType + ": url: %s", url);
             HttpRequest request = new HttpRequest(url, body);
 
             String data;
             try {
                 markStart();
-                String source = HttpClient.execute(request);
+                String source = HttpClient.post(request);
                 markEnd();
                 data = decrypt(source, getKey());
             } catch (IOException e) {
@@ -141,7 +144,7 @@ public abstract class BaseApi<T> {
 
     protected String encrypt(String value, String key) {
         try{
-            return CryptoHelper.encrypt(value, key);
+            return CryptoUtils.encrypt(value, key);
         }catch (Exception e){
             LogUtil.w(getLogTag(), apiType + ": enc error: ", e);
             return "";
@@ -150,7 +153,7 @@ public abstract class BaseApi<T> {
 
     protected String decrypt(String data, String key) {
         try{
-            return CryptoHelper.decrypt(data, key);
+            return CryptoUtils.decrypt(data, key);
         }catch (Exception e){
             LogUtil.w(getLogTag(), apiType + ": dec error: src=" + data, e);
             return "";
@@ -158,16 +161,16 @@ public abstract class BaseApi<T> {
     }
 
     protected boolean isNetworkAvailable(){
-        return NetworkUtils.isNetworkAvailable(mCtx);
+        return NetworkUtils.isConnected(mCtx);
     }
 
     protected void handleResponse(String data) {
-        BaseParser<T> handler = createHandler();
+        ResponseParser<T> handler = createHandler();
         handler.parse(data);
     }
 
     protected abstract String getLogTag();
 
-    protected abstract BaseParser<T> createHandler();
+    protected abstract ResponseParser<T> createHandler();
 
 }

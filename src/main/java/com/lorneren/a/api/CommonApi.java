@@ -3,7 +3,7 @@ package com.lorneren.a.api;
 import android.content.Context;
 
 import com.lorneren.api.SdkCallback;
-import com.lorneren.api.parser.BaseParser;
+import com.lorneren.parser.ResponseParser;
 import com.lorneren.parser.CommonParser;
 import com.lorneren.parser.ParseCallback;
 import com.lorneren.util.LogUtil;
@@ -24,7 +24,7 @@ public class CommonApi extends BaseApi<Void> {
     }
 
     @Override
-    protected BaseParser<Void> createHandler() {
+    protected ResponseParser<Void> createHandler() {
         return new CommonParser(mCtx, apiType, new ParseCallback() {
             @Override
             public void onSuccess(Object data) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.lorneren.api.ApiUrls;
 import com.lorneren.api.SdkCallback;
-import com.lorneren.api.parser.BaseParser;
+import com.lorneren.parser.ResponseParser;
 import com.lorneren.parser.InitParser;
 import com.lorneren.parser.ParseCallback;
 import com.lorneren.bean.GlobalData;
@@ -49,7 +49,7 @@ public class InitApi extends BaseApi<InitData> {
     }
 
     @Override
-    protected BaseParser<InitData> createHandler() {
+    protected ResponseParser<InitData> createHandler() {
         return new InitParser(mCtx, apiType, new ParseCallback() {
             @Override
             public void onSuccess(Object data) {

@@ -3,7 +3,7 @@ package com.lorneren.a.api;
 import android.content.Context;
 
 import com.lorneren.api.SdkCallback;
-import com.lorneren.api.parser.BaseParser;
+import com.lorneren.parser.ResponseParser;
 import com.lorneren.parser.OrderParser;
 import com.lorneren.parser.ParseCallback;
 import com.lorneren.bean.OrderData;
@@ -38,7 +38,7 @@ public class OrderApi extends BaseApi<OrderData> {
     }
 
     @Override
-    protected BaseParser<OrderData> createHandler() {
+    protected ResponseParser<OrderData> createHandler() {
         return new OrderParser(mCtx, apiType, new ParseCallback() {
             @Override
             public void onSuccess(Object data) {

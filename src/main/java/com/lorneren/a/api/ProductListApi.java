@@ -3,7 +3,7 @@ package com.lorneren.a.api;
 import android.content.Context;
 
 import com.lorneren.api.SdkCallback;
-import com.lorneren.api.parser.BaseParser;
+import com.lorneren.parser.ResponseParser;
 import com.lorneren.parser.ParseCallback;
 import com.lorneren.parser.ProductListParser;
 import com.lorneren.bean.ProductInfoData;
@@ -28,7 +28,7 @@ public class ProductListApi extends BaseApi<Map<String, ProductInfoData>> {
     }
 
     @Override
-    protected BaseParser<Map<String, ProductInfoData>> createHandler() {
+    protected ResponseParser<Map<String, ProductInfoData>> createHandler() {
         return new ProductListParser(mCtx, apiType, new ParseCallback() {
             @Override
             public void onSuccess(Object data) {

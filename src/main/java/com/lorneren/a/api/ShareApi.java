@@ -3,7 +3,7 @@ package com.lorneren.a.api;
 import android.content.Context;
 
 import com.lorneren.api.SdkCallback;
-import com.lorneren.api.parser.BaseParser;
+import com.lorneren.parser.ResponseParser;
 import com.lorneren.parser.ParseCallback;
 import com.lorneren.parser.ShareParser;
 import com.lorneren.bean.ShareData;
@@ -25,7 +25,7 @@ public class ShareApi extends BaseApi<ShareData> {
     }
 
     @Override
-    protected BaseParser<ShareData> createHandler() {
+    protected ResponseParser<ShareData> createHandler() {
         return new ShareParser(mCtx, apiType, new ParseCallback() {
             @Override
             public void onSuccess(Object data) {

@@ -3,7 +3,7 @@ package com.lorneren.a.api;
 import android.content.Context;
 
 import com.lorneren.api.SdkCallback;
-import com.lorneren.api.parser.BaseParser;
+import com.lorneren.parser.ResponseParser;
 import com.lorneren.parser.ParseCallback;
 import com.lorneren.parser.UserParser;
 import com.lorneren.bean.UserData;
@@ -33,7 +33,7 @@ public class UserApi extends BaseApi<UserData> {
     }
 
     @Override
-    protected BaseParser<UserData> createHandler() {
+    protected ResponseParser<UserData> createHandler() {
         return new UserParser(mCtx, apiType, new ParseCallback() {
             @Override
             public void onSuccess(Object data) {

@@ -12,7 +12,7 @@ import com.lorneren.data.DataManager;
 import com.lorneren.interfaces.SimpleCallback;
 import com.lorneren.ui.view.LoadingManager;
 import com.lorneren.util.AppExitHelper;
-import com.lorneren.util.ExecutorHelper;
+import com.ew.intl.util.ThreadPool;
 import com.lorneren.util.LogUtil;
 import com.lorneren.util.permission.IMultiplePermissionsRequestCallback;
 import com.lorneren.util.permission.IPermissionRequestCallback;
@@ -99,11 +99,11 @@ public class ChannelUtils {
             callback.callback(null);
             return;
         }
-        ExecutorHelper.getExecutor().execute(new Runnable() {
+        ThreadPool.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                final Bitmap bitmap = HttpClient.getBitmap(url);
-                LogUtil.debug(TAG, "getBitmapFromUrl: bitmap: %s", bitmap == null ? "null" : bitmap);
+                final Bitmap bitmap = HttpClient.getBitmapFromUrl(url);
+                LogUtil.d(TAG, "getBitmapFromUrl: bitmap: %s", bitmap == null ? "null" : bitmap);
                 AppUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -126,13 +126,13 @@ public class ChannelUtils {
             callback.callback(null);
             return;
         }
-        ExecutorHelper.getExecutor().execute(new Runnable() {
+        ThreadPool.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 // context must be non-null: getApplicationContext is called on it inside the
                 // background task, not on the calling thread.
-                final File file = HttpClient.downloadImageFile(context.getApplicationContext(), url);
-                LogUtil.debug(TAG, "getImageFileFromUrl: file: " + (file == null ? "null" : file.getAbsolutePath()));
+                final File file = HttpClient.saveBitmapToFile(context.getApplicationContext(), url);
+                LogUtil.d(TAG, "getImageFileFromUrl: file: " + (file == null ? "null" : file.getAbsolutePath()));
                 AppUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

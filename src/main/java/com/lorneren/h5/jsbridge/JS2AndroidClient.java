@@ -13,6 +13,6 @@ public class JS2AndroidClient {
     public void Web2AND(String method, String body_json) {
         // Every page message is forwarded unchanged to H5Core, which dispatches on the method name
         // and parses the JSON body.
-        H5Core.getInstance().handleMessage(method,body_json);
+        H5Core.getInstance().js2Android(method,body_json);
     }
 }

@@ -19,9 +19,9 @@ import com.lorneren.core.SdkCore;
 import com.lorneren.data.DataManager;
 import com.lorneren.ui.view.LoadingDialog;
 import com.lorneren.ui.view.SDKDialog;
-import com.lorneren.util.DeviceUtils;
+import com.ew.intl.util.ScreenUtils;
 import com.lorneren.util.ResourceUtils;
-import com.lorneren.util.ToastUtils;
+import com.ew.intl.util.ToastUtils;
 
 /**
  * Base class for SDK screens. It wraps the context, restores cached data, keeps the screen
@@ -46,7 +46,7 @@ public abstract class BaseActivity extends Activity {
     }
 
     private void initSdkRegistration() {
-        DataManager.getInstance().restoreCache(this);
+        DataManager.getInstance().checkCache(this);
     }
 
     /**
@@ -102,11 +102,11 @@ public abstract class BaseActivity extends Activity {
     }
 
     protected void showToast(String msg) {
-        ToastUtils.show(this, msg);
+        ToastUtils.showToast(this, msg);
     }
 
     protected void showToastWithFlag(String msg, boolean shortDuration) {
-        ToastUtils.show(this, msg, shortDuration);
+        ToastUtils.showToast(this, msg, shortDuration);
     }
 
     protected <T extends View> T findViewByName(String viewName) {
@@ -181,7 +181,7 @@ public abstract class BaseActivity extends Activity {
     }
 
     protected boolean isPortrait() {
-        return DeviceUtils.isPortrait(this);
+        return ScreenUtils.isPortrait(this);
     }
 
     protected void finishOnUiThread() {

@@ -12,7 +12,7 @@ import android.webkit.WebView;
 import com.lorneren.core.AppUtils;
 import com.lorneren.core.NoticeManager;
 import com.lorneren.ui.UiKeys;
-import com.lorneren.util.ClickUtils;
+import com.ew.intl.util.ClickUtils;
 import com.lorneren.util.StringUtils;
 import com.lorneren.webview.CommonWebViewClient;
 import com.lorneren.webview.ProgressListener;
@@ -44,12 +44,16 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutIdByName(UiKeys.LayoutIds.activityNoticeLayoutKey));
-        // A saved state is preferred over the intent when one exists, but KEY_URL is never put
-        // into outState here, so after recreation the url read from it is null and the notice
-        // closes.
+        // A saved state (see onSaveInstanceState) is preferred over the intent when one exists.
         readUrl(savedInstanceState);
         bindViews();
         setupWebView();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_URL, url);
     }
 
     private void readUrl(Bundle savedInstanceState) {
@@ -171,18 +175,14 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
         progressBar.startAnimation(animation);
     }
 
-    /**
-     * The bar is hidden when progress starts and shown when it ends, which is the reverse of what
-     * the names suggest.
-     */
     @Override
     public void onProgressStart() {
-        hideView(progressBar);
+        setViewVisible(progressBar, true);
     }
 
     @Override
     public void onProgressEnd() {
-        setViewVisible(progressBar, true);
+        hideView(progressBar);
     }
 
     @Override
@@ -221,12 +221,11 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onPageFinished(WebView view, String url) {
-        // The back button is hidden while there is history and shown when there is none, so it
-        // shows on the first page.
+        // The back button shows only while there is history to go back to.
         if (webView.canGoBack()) {
-            hideView(backButton);
-        } else {
             setViewVisible(backButton, true);
+        } else {
+            hideView(backButton);
         }
     }
 

@@ -14,7 +14,7 @@ import com.lorneren.core.AppUtils;
 import com.lorneren.core.UpdateHelper;
 import com.lorneren.data.DataManager;
 import com.lorneren.util.AppExitHelper;
-import com.lorneren.util.ClickUtils;
+import com.ew.intl.util.ClickUtils;
 import com.lorneren.util.StringUtils;
 
 /**
@@ -153,7 +153,7 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
 
     private void gotoStore() {
         // The store target comes from init data, falling back to this app's package when empty.
-        String packageName = DataManager.getInstance().getInitData(this).getUpdatePackageName();
+        String packageName = DataManager.getInstance().getInitData(this).getUpdatePackage();
         AppUtils.gotoGooglePlay(this, StringUtils.isEmpty(packageName) ?
                 getPackageName() : packageName);
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.lorneren.util.ResourceUtils;
 import com.lorneren.util.StringUtils;
-import com.lorneren.util.WindowHelper;
+import com.ew.intl.util.WindowUtil;
 
 public class LoadingDialog extends Dialog {
 
@@ -31,7 +31,7 @@ public class LoadingDialog extends Dialog {
             window.addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         }
         super.show();
-        WindowHelper.setupWindow(getWindow());
+        WindowUtil.setupWindow(getWindow());
         if (window != null) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         }

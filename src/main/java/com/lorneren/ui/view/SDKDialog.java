@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.lorneren.core.AppUtils;
 import com.lorneren.util.ResourceUtils;
 import com.lorneren.util.StringUtils;
-import com.lorneren.util.WindowHelper;
+import com.ew.intl.util.WindowUtil;
 
 public class SDKDialog extends Dialog {
 
@@ -116,7 +116,7 @@ public class SDKDialog extends Dialog {
             window.addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         }
         super.show();
-        WindowHelper.setupWindow(getWindow());
+        WindowUtil.setupWindow(getWindow());
         if (window != null) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         }

@@ -126,7 +126,7 @@ public class AdHelper {
     public static void showLoading(Activity activity, boolean cancelable, DialogInterface.OnCancelListener callback) {
         // LoadingDialog2 is a single shared instance, so one showLoading call replaces any loading
         // dialog already showing.
-        LoadingDialog2.getInstance().show(activity, cancelable, callback);
+        LoadingDialog2.getInstance().showDialog(activity, cancelable, callback);
     }
 
     /**

@@ -178,6 +178,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         return ResourceUtil.getDrawable(this, resName);
     }
 
+    protected int getDrawableId(String resName) {
+        return ResourceUtil.getDrawableId(this, resName);
+    }
+
     protected int getDimenId(String resName) {
         return ResourceUtil.getDimenId(this, resName);
     }

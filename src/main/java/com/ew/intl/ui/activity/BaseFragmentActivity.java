@@ -121,7 +121,7 @@ public abstract class BaseFragmentActivity extends BaseActivity implements BackH
         if (isStateSaved) {
             return;
         }
-        fragmentNavigator.navigateToFragment(fragment, getIdResource(getFragmentContainerName()), fragment.getPageName(), addToBackStack, immediate);
+        fragmentNavigator.addOrShowFragment(fragment, getIdResource(getFragmentContainerName()), fragment.getPageName(), addToBackStack, immediate);
     }
 
     @Override

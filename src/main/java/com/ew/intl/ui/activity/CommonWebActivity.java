@@ -153,43 +153,42 @@ public class CommonWebActivity extends BaseActivity implements TitleBar.Listener
         exit();
     }
 
-    @Override
     public void startActivityForResultCompat(Intent intent, int requestCode) {
         startActivityForResult(intent, requestCode);
     }
 
     @Override
-    public void onPageLoadStart(String url) {
+    public void onWebEvent(String url) {
         showLoading();
     }
 
     @Override
-    public void onPageLoadStartDone() {
+    public void onWebDone() {
         hideLoading();
     }
 
     @Override
-    public void onPageLoadFinish(String url) {
+    public void onChromeEvent(String url) {
         showLoading();
     }
 
     @Override
-    public void onPageLoadFinishDone() {
+    public void onChromeDone() {
         hideLoading();
     }
 
     @Override
-    public void startProgressAnimation(Animation animation) {
+    public void onAnimationReady(Animation animation) {
         progressBar.startAnimation(animation);
     }
 
     @Override
-    public void hideProgressBar() {
+    public void onProgressStart() {
         showView(progressBar);
     }
 
     @Override
-    public void showProgressBar() {
+    public void onProgressEnd() {
         setViewVisible(progressBar, true);
     }
 
@@ -209,12 +208,12 @@ public class CommonWebActivity extends BaseActivity implements TitleBar.Listener
     }
 
     @Override
-    public void onDownloadStart(String url, String userAgent, String contentDisposition) {
+    public void onDownloadRequest(String url, String userAgent, String contentDisposition) {
 
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+    public boolean shouldOverrideUrl(WebView view, String url) {
         return false;
     }
 

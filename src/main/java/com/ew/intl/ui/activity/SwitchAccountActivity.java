@@ -306,7 +306,7 @@ public class SwitchAccountActivity extends BaseActivity implements
                     public void onSuccess(final AccessToken token)
                     {
                         // 获取账号名称
-                        FacebookManager.getInstance().fetchAccountName(SwitchAccountActivity.this,
+                        FacebookManager.getInstance().requestAccountInfo(SwitchAccountActivity.this,
                                 token,
                                 new Callback2()
                                 {

@@ -99,7 +99,7 @@ public class UserAgreementActivity extends BaseActivity implements
     private void loadAgreementUrl(Bundle savedInstanceState)
     {
         // Read again on every creation; the saved Bundle is not used.
-        agreementUrl = DataManager.getInstance().getInitData(this).getAgreementUrl();
+        agreementUrl = DataManager.getInstance().getInitData(this).getUaUrl();
     }
 
     /**
@@ -167,7 +167,7 @@ public class UserAgreementActivity extends BaseActivity implements
             SDKUtils.setFirstOpen(this);
         }
         // SDK components are set up on both paths, so finishing here is what unblocks SDK setup.
-        SdkCore.getInstance().initSdkComponents(null);
+        SdkCore.getInstance().initSdkComponents(this);
 
         finishSafely();
     }
@@ -199,7 +199,7 @@ public class UserAgreementActivity extends BaseActivity implements
      */
     private void showExitDialog()
     {
-        showTwoButtonDialog(getString("ew_exit_tip"),
+        showThreeButtonDialog(getString("ew_exit_tip"),
                 getString("ew_exit_game"),
                 new DialogInterface.OnClickListener()
                 {
@@ -254,7 +254,6 @@ public class UserAgreementActivity extends BaseActivity implements
      * @param intent      意图
      * @param requestCode 请求码
      */
-    @Override
     public void openActivityForResult(Intent intent, int requestCode)
     {
         startActivityForResult(intent, requestCode);
@@ -290,7 +289,7 @@ public class UserAgreementActivity extends BaseActivity implements
      * @param url  需要加载的网页链接
      */
     @Override
-    public boolean shouldOverrideUrlLoading(WebView view, String url)
+    public boolean shouldOverrideUrl(WebView view, String url)
     {
         // Returning false lets the WebView load the new link itself.
         return false;
@@ -316,7 +315,7 @@ public class UserAgreementActivity extends BaseActivity implements
      * @param contentDisposition 内容描述
      */
     @Override
-    public void onDownloadStart(String url,
+    public void onDownloadRequest(String url,
                                 String userAgent,
                                 String contentDisposition)
     {
@@ -329,7 +328,7 @@ public class UserAgreementActivity extends BaseActivity implements
      * @param url 需要加载网页链接
      */
     @Override
-    public void onPageLoadStart(String url)
+    public void onWebEvent(String url)
     {
         showLoading();
     }
@@ -338,7 +337,7 @@ public class UserAgreementActivity extends BaseActivity implements
      * 重写父类接口方法，网页加载完成事件
      */
     @Override
-    public void onPageLoadEnd()
+    public void onWebDone()
     {
         hideLoading();
     }
@@ -349,7 +348,7 @@ public class UserAgreementActivity extends BaseActivity implements
      * @param url 需要加载网页链接
      */
     @Override
-    public void onUrlChanged(WebView view, String url)
+    public void onReceivedTitle(WebView view, String url)
     {
 
     }
@@ -360,7 +359,7 @@ public class UserAgreementActivity extends BaseActivity implements
      * @param url 需要加载网页链接
      */
     @Override
-    public void onUrlLoadStart(String url)
+    public void onChromeEvent(String url)
     {
         showLoading();
     }
@@ -369,7 +368,7 @@ public class UserAgreementActivity extends BaseActivity implements
      * 重写父类接口方法，网页加载完成事件
      */
     @Override
-    public void onUrlLoadEnd()
+    public void onChromeDone()
     {
         hideLoading();
     }

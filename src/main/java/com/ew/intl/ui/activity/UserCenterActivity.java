@@ -169,7 +169,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
     private void updateViews() {
         idTv.setText(formatStringByName("ew_id_title", userData.getUsername()));
 
-        String csUrl = DataManager.getInstance().getInitData(this).getCustomerServiceUrl();
+        String csUrl = DataManager.getInstance().getInitData(this).getCsUrl();
         if (SDKConfigs.getInstance(this).isEnableCustomService()
                 && !TextUtils.isEmpty(csUrl)) {
             showView(csGroup);
@@ -281,7 +281,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         FacebookManager.getInstance().login(this, true, true, new Callback<AccessToken>() {
             @Override
             public void onSuccess(final AccessToken accessToken) {
-                FacebookManager.getInstance().requestUserInfo(UserCenterActivity.this, accessToken, new Callback2() {
+                FacebookManager.getInstance().requestAccountInfo(UserCenterActivity.this, accessToken, new Callback2() {
                     @Override
                     public void callback(Object arg0) {
                         // The callback value is cast to String and used as the authorization for
@@ -413,11 +413,11 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
      * false here but true for customer service.
      */
     private void openPrivacyPolicy() {
-        CommonWebActivity.start(this, null, DataManager.getInstance().getInitData(this).getPrivacyPolicyUrl(), false);
+        CommonWebActivity.start(this, null, DataManager.getInstance().getInitData(this).getUaUrl(), false);
     }
 
     private void openTermsOfUse() {
-        CommonWebActivity.start(this, null, DataManager.getInstance().getInitData(this).getTermsOfUseUrl(), false);
+        CommonWebActivity.start(this, null, DataManager.getInstance().getInitData(this).getTermUrl(), false);
     }
 
     /**

@@ -398,7 +398,7 @@ public abstract class BaseFragment extends Fragment {
 	}
 
 	protected void showSdkDialog(String title, CharSequence message, String okBtnText, DialogInterface.OnClickListener okBtnListener) {
-		SDKDialog.a(mActivity, title, message, okBtnText, okBtnListener);
+		SDKDialog.showSingleButtonDialog(mActivity, title, message, okBtnText, okBtnListener);
 	}
 
 	/**
@@ -413,7 +413,7 @@ public abstract class BaseFragment extends Fragment {
 	}
 
 	protected void showSdkDialogThreeButtons(String title, CharSequence message, String okBtnText, DialogInterface.OnClickListener okBtnClickListener, String cancelBtnText, DialogInterface.OnClickListener cancelBtnClickListener, DialogInterface.OnClickListener thirdBtnClickListener) {
-		SDKDialog.a(mActivity, title, message, okBtnText, okBtnClickListener, cancelBtnText, cancelBtnClickListener, thirdBtnClickListener);
+		SDKDialog.showTitledDialog(mActivity, title, message, okBtnText, okBtnClickListener, cancelBtnText, cancelBtnClickListener, thirdBtnClickListener);
 	}
 	
 	private LoadingDialog mLoadingDialog;

@@ -1,0 +1,8 @@
+package com.ew.intl.open;
+
+/**
+ * 退出监听器
+ */
+public interface ExitListener {
+    void onExit();
+}

@@ -1,0 +1,7 @@
+package com.ew.intl.util.permission;
+
+import java.util.List;
+
+public interface PermissionListener {
+    void onFinished(List<PermissionResult2> results);
+}

@@ -1,0 +1,7 @@
+package com.lorneren.open;
+
+/**
+ * 广告视频播放结果
+ */
+public class AdVideoPlayResult {
+}

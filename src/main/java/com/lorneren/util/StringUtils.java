@@ -1,0 +1,13 @@
+package com.lorneren.util;
+
+import android.text.TextUtils;
+
+import java.util.List;
+
+/** The channel SDK's StringUtils, plus join. */
+public class StringUtils extends com.ew.intl.util.StringUtils {
+
+    public static String join(String separator, List<String> parts) {
+        return TextUtils.join(separator, parts);
+    }
+}

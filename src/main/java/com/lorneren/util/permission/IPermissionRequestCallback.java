@@ -1,0 +1,5 @@
+package com.lorneren.util.permission;
+
+public interface IPermissionRequestCallback {
+    void onFinished(String permName, boolean isGranted);
+}

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the Facebook SDK's CallbackManager. The stand-in's login and share answer their
+ * callbacks directly, so no activity result is the Facebook SDK's.
+ */
+package com.facebook;
+
+import android.content.Intent;
+
+public class CallbackManager {
+
+    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+        return false;
+    }
+
+    public static class Factory {
+        public static CallbackManager create() {
+            return new CallbackManager();
+        }
+    }
+}
