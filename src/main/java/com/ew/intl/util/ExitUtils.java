@@ -17,7 +17,6 @@ public class ExitUtils {
             ((Activity) ctx).finishAffinity();
         }
         Process.killProcess(Process.myPid());
-        System.exit(0);
     }
 
     public static void exitGame(Activity activity) {

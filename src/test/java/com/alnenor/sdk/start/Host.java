@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import com.unity3d.player.UnityPlayer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,6 +62,16 @@ public class Host {
 
     private boolean step() {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction()) && top() != null) {
+            // Android's permission screen: the player refuses (storage is refused without asking since Android 13)
+            String[] names = next.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+            int[] refused = new int[names.length];
+            java.util.Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
+            shadowOf(top()).receiveResult(next, Activity.RESULT_OK, new Intent()
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", refused));
+            return true;
+        }
         if (next != null && next.getComponent() != null) {
             Activity caller = top();
             try {
@@ -98,6 +110,20 @@ public class Host {
             }
         }
         return false;
+    }
+
+    private static final String PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
+    private static final String PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
+
+    /** The player taps "Allow" on the system's permission dialog that a fragment of the activity opened. */
+    @SuppressWarnings("deprecation")
+    private static void allow(Activity activity, String[] names) {
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+        int[] results = new int[names.length];
+        for (android.app.Fragment f : activity.getFragmentManager().getFragments()) {
+            f.onRequestPermissionsResult(request == null ? 0 : request.requestCode, names, results);
+        }
     }
 
     public Activity top() {

@@ -9,9 +9,13 @@ import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 
 import standin.BackendServer;
 
@@ -25,8 +29,30 @@ import standin.BackendServer;
  */
 public class Start {
 
+    /**
+     * Lines read from standard input, handed to the session in the Robolectric sandbox (which loads
+     * its own copy of this class, so the queue travels in the system properties).
+     */
+    private static final String LINES = "start.lines";
+    private static final String END = "\u0000end";
+
     public static void main(String[] args) {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
+        BlockingQueue<String> lines = new LinkedBlockingQueue<>();
+        System.getProperties().put(LINES, lines);
+        Thread reader = new Thread(() -> {
+            try {
+                BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
+                for (String line; (line = in.readLine()) != null; ) {
+                    lines.add(line);
+                }
+            } catch (IOException e) {
+                System.out.println("stdin: " + e);
+            }
+            lines.add(END);
+        });
+        reader.setDaemon(true);
+        reader.start();
         int failures = 0;
         for (Failure f : new JUnitCore().run(Session.class).getFailures()) {
             System.out.println("failed: " + f.getTrace());
@@ -40,12 +66,17 @@ public class Start {
 
         @Test
         public void run() throws Exception {
+            if (Boolean.getBoolean("start.log")) {
+                ShadowLog.stream = System.out;
+            }
             BackendServer server = new BackendServer().start(BackendServer.DEFAULT_PORT);
             Host host = new Host();
             host.start(UnityPlayerActivity.class);
             show(host);
-            BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
-            for (String line; (line = in.readLine()) != null; ) {
+            System.out.println("server got: " + server.received);
+            @SuppressWarnings("unchecked")
+            BlockingQueue<String> lines = (BlockingQueue<String>) System.getProperties().get(LINES);
+            for (String line; !END.equals(line = lines.take()); ) {
                 line = line.trim();
                 if (line.isEmpty() || line.startsWith("#")) {
                     continue;

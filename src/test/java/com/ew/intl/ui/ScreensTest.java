@@ -1,6 +1,7 @@
 package com.ew.intl.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -47,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Opens every screen and dialog of both SDKs as the code starts it and finds the views it looks up. */
@@ -88,20 +91,11 @@ public class ScreensTest {
         UserData user = new UserData();
         user.setUsername("player1");
         data.setUserData(user);
-        System.err.println("STEP com.lorneren.data.DataManager.");
         com.lorneren.data.DataManager.getInstance().getGlobalData(app)
                 .setInitData(new com.lorneren.bean.InitData());
 
-        System.err.println("STEP UserCenterActivity.start(");
         UserCenterActivity.start(app, new EwGameInfo());
         Activity center = open();
-        System.err.println("STEP AutoLoginActivity.start(");
-        AutoLoginActivity.start(app, true);
-        has(open(), View.class, "ew_loading_bg");
-        System.err.println("STEP GooglePayRecordValidateActivit");
-        GooglePayRecordValidateActivity.start(app, user);
-        has(open(), View.class, "ew_loading_bg");
-
         has(center, View.class, "ew_title_back", "ew_facebook_btn", "ew_google_btn", "ew_switch_btn", "ew_cs_btn",
                 "ew_privacy_policy_btn", "ew_term_of_use_btn", "ew_id_copy_btn", "ew_id_group", "ew_cs_group",
                 "ew_inheritance_group", "ew_inheritance_btn");
@@ -110,21 +104,23 @@ public class ScreensTest {
         has(center, Guideline.class, "ew_guild_line");
         assertEquals("ID: player1", ((TextView) has(center, TextView.class, "ew_id_tv")).getText().toString());
 
-        System.err.println("STEP SwitchAccountActivity.startFro");
+        AutoLoginActivity.start(app, true);
+        has(open(), View.class, "ew_loading_bg");
+        GooglePayRecordValidateActivity.start(app, user);
+        has(open(), View.class, "ew_loading_bg");
+
         SwitchAccountActivity.startFrom(center, 0);
         Activity switching = open();
         has(switching, View.class, "ew_title_back", "ew_facebook_btn", "ew_google_btn", "ew_inheritance_group",
                 "ew_inheritance_btn");
         has(switching, Guideline.class, "ew_guild_line");
 
-        System.err.println("STEP InheritanceLoginActivity.start");
         InheritanceLoginActivity.start(switching, false);
         Activity inheritanceLogin = open();
         has(inheritanceLogin, EditText.class, "ew_id_et", "ew_code_et");
         has(inheritanceLogin, Button.class, "ew_submit_btn");
         has(inheritanceLogin, Guideline.class, "ew_guild_line");
 
-        System.err.println("STEP InheritanceSettingActivity.sta");
         InheritanceSettingActivity.start(app);
         Activity inheritanceSet = open();
         has(inheritanceSet, View.class, "ew_title_back");
@@ -132,13 +128,11 @@ public class ScreensTest {
         has(inheritanceSet, Button.class, "ew_submit_btn");
         has(inheritanceSet, Guideline.class, "ew_guild_line");
 
-        System.err.println("STEP UserAgreementActivity.start(");
         UserAgreementActivity.start(app);
         Activity agreement = open();
         has(agreement, View.class, "ew_close_btn", "ew_cancel_btn", "ew_submit_btn");
         has(agreement, WebView.class, "ew_web_view");
 
-        System.err.println("STEP CommonWebActivity.start(");
         CommonWebActivity.start(app, "Help", "https://example.com/", true);
         Activity web = open();
         View titleBar = has(web, TitleBar.class, "ew_title_bar");
@@ -149,7 +143,6 @@ public class ScreensTest {
 
         ((BaseActivity) web).showLoading();
         has(latestDialog(), TextView.class, "ew_loading_tip_tv");
-        System.err.println("STEP SDKMultiBtnDialog.showMultiBut");
         SDKMultiBtnDialog.showMultiButtonDialog(web, "Title", "Message",
                 new SDKMultiBtnDialog.ButtonInfo("One", 0xFF1B72E9, false, false, null), null, null, null, null);
         Dialog multi = latestDialog();
@@ -157,31 +150,35 @@ public class ScreensTest {
                 "ew_dialog_btn_3", "ew_dialog_btn_4");
         has(multi, View.class, "ew_split_line_1", "ew_split_line_2", "ew_split_line_3", "ew_split_line_4");
 
-        System.err.println("STEP GooglePayActivity.start(");
         GooglePayActivity.start(app, new PayConfig());
-        open();
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<GooglePayActivity> pay = Robolectric.buildActivity(GooglePayActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
         Dialog payDialog = latestDialog();
+        // rotation must not recreate it (onCreate starts the payment)
+        Activity paying = pay.get();
+        Configuration turned = new Configuration(paying.getResources().getConfiguration());
+        turned.orientation = turned.orientation == Configuration.ORIENTATION_PORTRAIT
+                ? Configuration.ORIENTATION_LANDSCAPE : Configuration.ORIENTATION_PORTRAIT;
+        pay.configurationChange(turned);
+        assertSame(paying, pay.get());
         has(payDialog, TextView.class, "ew_dialog_title", "ew_dialog_left_btn", "ew_dialog_right_btn");
         assertEquals("The server id is empty.",
                 ((TextView) has(payDialog, TextView.class, "ew_dialog_message")).getText().toString());
 
-        System.err.println("STEP NoticeActivity.startNoticeActi");
         NoticeActivity.startNoticeActivity(app, "https://example.com/notice");
         Activity notice = open();
         has(notice, View.class, "super_back_btn", "super_close_btn", "super_progress_bar");
         has(notice, WebView.class, "super_web_view");
 
-        System.err.println("STEP UpdateActivity.start(");
         UpdateActivity.start(app, 2, null);
         Activity update = open();
         has(update, TextView.class, "super_dialog_message", "super_dialog_right_btn");
         assertEquals("Cancel", ((TextView) has(update, TextView.class, "super_dialog_left_btn")).getText());
 
-        System.err.println("STEP SDKDialog.showTitledDialog(");
         SDKDialog.showTitledDialog(update, null, "Message", "OK", null);
         has(latestDialog(), TextView.class, "super_dialog_title", "super_dialog_message", "super_dialog_left_btn",
                 "super_dialog_right_btn");
-        System.err.println("STEP LoadingManager.getInstance(");
         LoadingManager.getInstance().showLoading(update);
         has(latestDialog(), TextView.class, "super_loading_tip_tv");
     }
