@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.lorneren.channel.open.ChannelUtils;
 import com.lorneren.core.AppUtils;
 import com.lorneren.h5.jsbridge.JS2AndroidClient;
 import com.lorneren.h5.open.SuperH5WebViewCallback;
@@ -369,7 +370,7 @@ public class H5Core {
     }
 
     private void getTpUid() {
-        sendToJs("GetTpUid", SuperSDK.getChannelId(activity));
+        sendToJs("GetTpUid", ChannelUtils.getChannelUID(activity));
     }
 
     private void toast(String param) {

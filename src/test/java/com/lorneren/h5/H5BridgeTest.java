@@ -4,19 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.alnenor.sdk.start.Host;
+import com.lorneren.core.AppUtils;
 import com.lorneren.h5.start.H5HostActivity;
 import com.lorneren.h5.start.H5Start;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.List;
 
 import standin.BackendServer;
 
+/** The HTML5 bridge as a page uses it, through H5HostActivity, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class H5BridgeTest {
     private BackendServer server;
@@ -25,9 +29,6 @@ public class H5BridgeTest {
 
     @Before
     public void setUp() throws Exception {
-        java.lang.reflect.Field f = com.lorneren.util.LogUtil.class.getDeclaredField("debugEnabled"); f.setAccessible(true); f.set(null, true);
-        f = com.ew.intl.util.Logger.class.getDeclaredField("enabled"); f.setAccessible(true); f.set(null, true);
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         server = new BackendServer().start(BackendServer.DEFAULT_PORT);
         host = new Host();
         page = host.start(H5HostActivity.class);
@@ -40,10 +41,41 @@ public class H5BridgeTest {
 
     @Test
     public void loginThroughTheBridge() throws Exception {
-        System.out.println("recv " + server.received + " url " + org.robolectric.Shadows.shadowOf(page.webView).getLastLoadedUrl() + " err " + page.initError + " " + host.describe());
-        List<String> a = H5Start.call(host, page, "Login", "{}");
-        System.out.println(a + " " + host.describe());
-        host.click("ew_dialog_btn_3");
-        System.out.println(H5Start.answers(page, 0) + " " + host.describe());
+        assertEquals(Arrays.asList(), H5Start.call(host, page, "Login", "{}"));
+        int seen = page.sent.size();
+        host.click("ew_dialog_btn_3"); // the channel's user agreement
+        List<String> a = H5Start.answers(page, seen);
+        assertEquals(1, a.size());
+        assertTrue(a.get(0), a.get(0).startsWith("Login(Login) "));
+        JSONObject r = new JSONObject(a.get(0).substring("Login(Login) ".length()));
+        assertEquals(1, r.getInt("status"));
+        JSONObject user = new JSONObject(r.getString("msg"));
+        assertTrue(user.getString("OpenId").startsWith("S"));
+        assertEquals("guest100001", user.getString("Username"));
+        assertTrue(server.received.contains("YOUR_APP_ID 100003"));
+        assertEquals(Arrays.asList("FirstOpen(FirstOpen) 0"), H5Start.call(host, page, "FirstOpen", "{}"));
+    }
+
+    @Test
+    public void undecryptableBodyFallsBackToDefaults() throws Exception {
+        assertEquals(Arrays.asList("Pay(Pay) {\"status\":0,\"msg\":\"Error occurred\"}"),
+                H5Start.web2And(host, page, "Pay", "not a cipher"));
+        assertEquals(Arrays.asList("Translate(Translate) {\"status\":0}"),
+                H5Start.web2And(host, page, "Translate", "not a cipher"));
+    }
+
+    @Test
+    public void plainAnswers() throws Exception {
+        assertEquals(Arrays.asList("ShowUcIcon(ShowUcIcon) 1"), H5Start.call(host, page, "ShowUcIcon", "{}"));
+        assertEquals(Arrays.asList("HasSwitchAccount(HasSwitchAccount) 1"), H5Start.call(host, page, "HasSwitchAccount", "{}"));
+        // the prefs singleton outlives a test: after another test's login this is "0"
+        String first = AppUtils.isFirstOpen(page) ? "1" : "0";
+        assertEquals(Arrays.asList("FirstOpen(FirstOpen) " + first), H5Start.call(host, page, "FirstOpen", "{}"));
+        assertEquals(Arrays.asList("GetCountryCode(GetCountryCode) US"), H5Start.call(host, page, "GetCountryCode", "{}"));
+        String info = H5Start.call(host, page, "GetSysInfo", "{}").get(0);
+        JSONObject sys = new JSONObject(info.substring("GetSysInfo(GetSysInfo) ".length()));
+        assertEquals(35, sys.getInt("OSVersionCode"));
+        assertEquals("US", sys.getString("Country"));
+        assertEquals(1, sys.getInt("Language"));
     }
 }

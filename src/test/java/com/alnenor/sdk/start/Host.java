@@ -34,7 +34,7 @@ public class Host {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Activity> callers = new ArrayList<>();
-    private int unitySeen;
+    private int unitySeen = UnityPlayer.MESSAGES.size();
     private CharSequence lastToast;
 
     public <T extends Activity> T start(Class<T> cls) {

@@ -63,7 +63,7 @@ public class H5Start {
         List<String> out = new ArrayList<>();
         for (String s : page.sent.subList(seen, page.sent.size())) {
             Matcher m = SCRIPT.matcher(s);
-            out.add(m.matches() ? m.group(1) + " " + m.group(2) + " " + CryptoUtils.decrypt(m.group(3), Md5Util.md5Short(m.group(2))) : s);
+            out.add(m.matches() ? m.group(1) + "(" + m.group(2) + ") " + CryptoUtils.decrypt(m.group(3), Md5Util.md5Short(m.group(2))) : s);
         }
         return out;
     }

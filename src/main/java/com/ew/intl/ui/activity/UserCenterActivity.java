@@ -460,11 +460,11 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         }
         if (canBind) { // 未绑定，可以绑定
             facebookBtn.setEnabled(true);
-            facebookBtnTv.setTextColor(getColorId("ew_white"));
+            facebookBtnTv.setTextColor(ResourceUtil.getColor(this, "ew_white"));
             facebookBtnTv.setText(getString("ew_connect_with_facebook"));
         } else {
             facebookBtn.setEnabled(false);
-            facebookBtnTv.setTextColor(getColorId("ew_gray_a2a4a0"));
+            facebookBtnTv.setTextColor(ResourceUtil.getColor(this, "ew_gray_a2a4a0"));
             facebookBtnTv.setText(getString("ew_facebook_bound"));
         }
     }
@@ -480,12 +480,12 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         if (canBind) {
             googleBtn.setEnabled(true);
             googleLogo.setImageResource(getDrawableId("ew_google_logo_enable"));
-            googleBtnTv.setTextColor(getColorId("ew_gray_453b54"));
+            googleBtnTv.setTextColor(ResourceUtil.getColor(this, "ew_gray_453b54"));
             googleBtnTv.setText(getString("ew_connect_with_google"));
         } else {
             googleBtn.setEnabled(false);
             googleLogo.setImageResource(getDrawableId("ew_google_logo_disable"));
-            googleBtnTv.setTextColor(getColorId("ew_gray_a2a4a0"));
+            googleBtnTv.setTextColor(ResourceUtil.getColor(this, "ew_gray_a2a4a0"));
             googleBtnTv.setText(getString("ew_google_bound"));
         }
     }
