@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.lorneren.channel.open.ChannelUtils;
 import com.lorneren.core.AppUtils;
 import com.lorneren.h5.jsbridge.JS2AndroidClient;
 import com.lorneren.h5.open.SuperH5WebViewCallback;
@@ -370,7 +369,7 @@ public class H5Core {
     }
 
     private void getTpUid() {
-        sendToJs("GetTpUid", ChannelUtils.getChannelUID(activity));
+        sendToJs("GetTpUid", SuperSDK.getChannelId(activity));
     }
 
     private void toast(String param) {

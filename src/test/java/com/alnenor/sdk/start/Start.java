@@ -72,8 +72,7 @@ public class Start {
             BackendServer server = new BackendServer().start(BackendServer.DEFAULT_PORT);
             Host host = new Host();
             host.start(UnityPlayerActivity.class);
-            show(host);
-            System.out.println("server got: " + server.received);
+            show(host, server);
             @SuppressWarnings("unchecked")
             BlockingQueue<String> lines = (BlockingQueue<String>) System.getProperties().get(LINES);
             for (String line; !END.equals(line = lines.take()); ) {
@@ -87,7 +86,7 @@ public class Start {
                 } catch (Exception e) {
                     System.out.println("error: " + e);
                 }
-                show(host);
+                show(host, server);
             }
             server.stop();
         }
@@ -112,7 +111,15 @@ public class Start {
             host.pump();
         }
 
-        private static void show(Host host) {
+        private static int served;
+
+        private static void show(Host host, BackendServer server) {
+            synchronized (server.received) {
+                if (server.received.size() > served) {
+                    System.out.println("server: " + server.received.subList(served, server.received.size()));
+                    served = server.received.size();
+                }
+            }
             for (String m : host.newUnityMessages()) {
                 System.out.println("unity: " + m);
             }
