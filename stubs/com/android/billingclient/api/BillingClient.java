@@ -2,8 +2,8 @@
  * Stand-in for Google Play Billing 2.x's BillingClient. No store can be reached here: it knows the
  * prices it was given (setSkuPrice) and nothing else, and every purchase ends as not bought
  * (USER_CANCELED) unless a test has set the next purchase's result (setNextPurchaseResult).
- * Bought products stay owned until consumed. Answers come back on the main thread, later, as the
- * real client's do.
+ * Bought products stay owned until consumed (a test may make consuming fail: setConsumeResult).
+ * Answers come back on the main thread, later, as the real client's do.
  */
 package com.android.billingclient.api;
 
@@ -23,7 +23,7 @@ public class BillingClient {
     private static final String TAG = "BillingClient";
     private static final Map<String, SkuDetails> PRICES = new ConcurrentHashMap<>();
     private static final List<Purchase> OWNED = Collections.synchronizedList(new ArrayList<Purchase>());
-    private static volatile int setupResult = BillingResponseCode.OK;
+    private static volatile int setupResult = BillingResponseCode.OK, consumeResult = BillingResponseCode.OK;
     private static volatile int nextPurchaseResult = BillingResponseCode.USER_CANCELED;
 
     private final Handler main = new Handler(Looper.getMainLooper());
@@ -37,6 +37,7 @@ public class BillingClient {
         int OK = 0;
         int USER_CANCELED = 1;
         int ITEM_ALREADY_OWNED = 7;
+        int ERROR = 6;
         int ITEM_NOT_OWNED = 8;
     }
 
@@ -53,6 +54,11 @@ public class BillingClient {
     /** Tests only: the response code connecting answers with from now on (OK by default). */
     public static void setSetupResult(int responseCode) {
         setupResult = responseCode;
+    }
+
+    /** Tests only: the response code consuming answers with from now on (OK by default). */
+    public static void setConsumeResult(int responseCode) {
+        consumeResult = responseCode;
     }
 
     private BillingClient(PurchasesUpdatedListener listener) {
@@ -120,12 +126,12 @@ public class BillingClient {
         synchronized (OWNED) {
             for (Purchase p : OWNED) {
                 if (p.getPurchaseToken().equals(params.getPurchaseToken())) {
-                    owned = OWNED.remove(p);
+                    owned = consumeResult != BillingResponseCode.OK || OWNED.remove(p);
                     break;
                 }
             }
         }
-        final BillingResult result = new BillingResult(owned ? BillingResponseCode.OK : BillingResponseCode.ITEM_NOT_OWNED, "");
+        final BillingResult result = new BillingResult(owned ? consumeResult : BillingResponseCode.ITEM_NOT_OWNED, "");
         main.post(new Runnable() {
             @Override
             public void run() {

@@ -19,8 +19,8 @@ public class CacheUtil {
     private static volatile CacheUtil instance;
     private final SharedPreferences sp;
 
-    private CacheUtil(Context ctx) {
-        sp = ctx.getSharedPreferences("ew_sdk_cache", Context.MODE_PRIVATE);
+    protected CacheUtil(Context ctx, String name) {
+        sp = ctx.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     public static CacheUtil getInstance(Context ctx) {
@@ -28,7 +28,7 @@ public class CacheUtil {
             synchronized (CacheUtil.class) {
                 if (instance == null) {
                     Context app = ctx.getApplicationContext();
-                    instance = new CacheUtil(app != null ? app : ctx);
+                    instance = new CacheUtil(app != null ? app : ctx, "ew_sdk_cache");
                 }
             }
         }

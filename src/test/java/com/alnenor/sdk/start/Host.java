@@ -12,18 +12,20 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.billingclient.api.BillingClient;
 import com.unity3d.player.UnityPlayer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import standin.BackendServer;
 
 /**
  * Plays Android's part around the app under Robolectric, and the player's: starts the activities the
@@ -36,6 +38,13 @@ public class Host {
     private final List<Activity> callers = new ArrayList<>();
     private int unitySeen = UnityPlayer.MESSAGES.size();
     private CharSequence lastToast;
+
+    /** The store's product list, as the Play Console would have it: the server's products at its prices. */
+    public static void listInStore(BackendServer server) {
+        for (String[] p : server.products.values()) {
+            BillingClient.setSkuPrice(p[0], Long.parseLong(p[1]) * 10000, p[2]);
+        }
+    }
 
     public <T extends Activity> T start(Class<T> cls) {
         ActivityController<T> c = Robolectric.buildActivity(cls).setup();
@@ -62,14 +71,8 @@ public class Host {
 
     private boolean step() {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction()) && top() != null) {
-            // Android's permission screen: the player refuses (storage is refused without asking since Android 13)
-            String[] names = next.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
-            int[] refused = new int[names.length];
-            java.util.Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
-            shadowOf(top()).receiveResult(next, Activity.RESULT_OK, new Intent()
-                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
-                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", refused));
+        if (next != null && PERMISSIONS.equals(next.getAction()) && top() != null) {
+            answer(top(), next);
             return true;
         }
         if (next != null && next.getComponent() != null) {
@@ -113,17 +116,24 @@ public class Host {
     }
 
     private static final String PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
-    private static final String PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
+    private static final String NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
 
-    /** The player taps "Allow" on the system's permission dialog that a fragment of the activity opened. */
-    @SuppressWarnings("deprecation")
-    private static void allow(Activity activity, String[] names) {
-        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+    /**
+     * Android's permission screen: the player taps Allow, but storage is refused without asking
+     * (as since Android 13).
+     */
+    private static void answer(Activity activity, Intent request) {
+        String[] names = request.getStringArrayExtra(NAMES);
         int[] results = new int[names.length];
-        for (android.app.Fragment f : activity.getFragmentManager().getFragments()) {
-            f.onRequestPermissionsResult(request == null ? 0 : request.requestCode, names, results);
+        for (int i = 0; i < names.length; i++) {
+            if (names[i].endsWith("_EXTERNAL_STORAGE")) {
+                results[i] = PackageManager.PERMISSION_DENIED;
+            } else {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names[i]);
+            }
         }
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent()
+                .putExtra(NAMES, names).putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
     }
 
     public Activity top() {

@@ -70,6 +70,7 @@ public class Start {
                 ShadowLog.stream = System.out;
             }
             BackendServer server = new BackendServer().start(BackendServer.DEFAULT_PORT);
+            Host.listInStore(server);
             Host host = new Host();
             host.start(UnityPlayerActivity.class);
             show(host, server);

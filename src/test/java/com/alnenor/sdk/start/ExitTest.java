@@ -1,0 +1,57 @@
+package com.alnenor.sdk.start;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Process;
+
+import com.alnenor.sdk.open.QilePlugin;
+import com.alnenor.sdk.release.UnityPlayerActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowProcess;
+
+import standin.BackendServer;
+
+/** Exit: code 2 goes to the channel's exit, which answers the game's listener with no dialog; 4 ends the process. */
+@RunWith(RobolectricTestRunner.class)
+public class ExitTest {
+
+    private BackendServer server;
+    private final Host host = new Host();
+
+    @Before
+    public void startServer() throws Exception {
+        server = new BackendServer().start(BackendServer.DEFAULT_PORT);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void finish2ReachesTheChannelExitAndTheGameStaysFinish4KillsTheProcess() {
+        UnityPlayerActivity game = host.start(UnityPlayerActivity.class);
+        host.click("ew_dialog_btn_3");
+
+        QilePlugin.inst().onFinish(2);
+        host.pump();
+        boolean exitCalled = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("EW_Core")) {
+            exitCalled |= item.msg.startsWith("exit() called");
+        }
+        assertTrue(exitCalled);
+        assertNull(host.dialog());
+        assertFalse(game.isFinishing() || ShadowProcess.wasKilled(Process.myPid()));
+
+        QilePlugin.inst().onFinish(4);
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+}

@@ -1,0 +1,82 @@
+package com.alnenor.sdk.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.alnenor.sdk.open.QilePlugin;
+import com.alnenor.sdk.release.UnityPlayerActivity;
+import com.android.billingclient.api.BillingClient;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.Arrays;
+
+import standin.BackendServer;
+
+/** Pay: the game's pay call runs the super order, the channel order and the store's purchase flow. */
+@RunWith(RobolectricTestRunner.class)
+public class PayTest {
+
+    static final String ORDER = "{\"zoneid\":\"1\",\"zonename\":\"S1\",\"roleid\":\"r1\",\"username\":\"Hero\",\"userlevel\":\"10\","
+            + "\"userviplevel\":\"0\",\"money\":\"1.99\",\"productid\":\"gem1\",\"itemname\":\"Gem\",\"orderid\":\"cp001\"}";
+
+    private BackendServer server;
+    private final Host host = new Host();
+
+    @Before
+    public void startAndLogIn() throws Exception {
+        server = new BackendServer().start(BackendServer.DEFAULT_PORT);
+        Host.listInStore(server);
+        host.start(UnityPlayerActivity.class);
+        host.click("ew_dialog_btn_3");
+        assertEquals(1, host.newUnityMessages().size());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private boolean owned() {
+        return !BillingClient.newBuilder(RuntimeEnvironment.getApplication()).build()
+                .queryPurchases(BillingClient.SkuType.INAPP).getPurchasesList().isEmpty();
+    }
+
+    private boolean gameHeard(String failure) {
+        return ShadowLog.getLogsForTag("qilesdk").stream().anyMatch(l -> l.msg.equals(failure));
+    }
+
+    @Test
+    public void unpaidPurchaseFailsAndNothingIsRecorded() throws Exception {
+        QilePlugin.inst().pay(new JSONObject(ORDER));
+        host.pump();
+        assertTrue(server.received.containsAll(Arrays.asList("YOUR_APP_ID 100004", "ew-standin-app 100025", "ew-standin-app 100005")));
+        assertTrue(host.describe(), host.describe().contains("ew_dialog_message = Payment canceled"));
+        host.click("ew_dialog_right_btn");
+        assertTrue(gameHeard("Payment failed: Payment canceled"));
+        assertFalse(server.received.contains("ew-standin-app 100016"));
+        assertFalse(owned());
+    }
+
+    @Test
+    public void boughtPurchaseIsValidatedConsumedAndSucceeds() throws Exception {
+        BillingClient.setNextPurchaseResult(BillingClient.BillingResponseCode.OK);
+        QilePlugin.inst().pay(new JSONObject(ORDER));
+        host.pump();
+        assertTrue(server.received.contains("ew-standin-app 100016"));
+        assertFalse("consumed", owned());
+        assertTrue(host.describe(), host.describe().contains("Your purchase is complete."));
+        host.click("ew_dialog_right_btn");
+        assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").stream().anyMatch(l -> l.msg.startsWith("logEvent ecommerce_purchase")));
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.startsWith("callbackPaySuccess()")));
+        assertFalse(ShadowLog.getLogsForTag("qilesdk").stream().anyMatch(l -> l.msg.startsWith("Payment failed")));
+    }
+}

@@ -1,0 +1,192 @@
+package com.alnenor.sdk.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.webkit.WebView;
+
+import com.alnenor.sdk.release.UnityPlayerActivity;
+import com.android.billingclient.api.BillingClient;
+import com.lorneren.open.AppInfo;
+import com.lorneren.open.MultiplePermissionsListener;
+import com.lorneren.open.PermissionListener;
+import com.lorneren.open.ProductInfo;
+import com.lorneren.open.ProductQueringListener;
+import com.lorneren.open.ReviewListener;
+import com.lorneren.open.ShareConfig;
+import com.lorneren.open.ShareListener;
+import com.lorneren.open.SuperSDK;
+import com.lorneren.open.TranslationConfig;
+import com.lorneren.open.TranslationResult;
+import com.lorneren.interfaces.SimpleCallback;
+import com.lorneren.util.permission.PermissionOps;
+import com.lorneren.util.permission.PermissionResult;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import standin.BackendServer;
+
+/** The SuperSDK calls other games make, after init and login, as UnityPlayerActivity runs them. */
+@RunWith(RobolectricTestRunner.class)
+public class SuperSdkCallsTest {
+
+    private BackendServer server;
+    private final Host host = new Host();
+    private final List<String> got = new ArrayList<>();
+
+    @Before
+    public void startAndLogIn() throws Exception {
+        server = new BackendServer().start(BackendServer.DEFAULT_PORT);
+        host.start(UnityPlayerActivity.class);
+        if (host.dialog() != null) {
+            host.click("ew_dialog_btn_3");
+        }
+        assertEquals(1, host.newUnityMessages().size());
+        server.received.clear();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void productsCarryTheServersPricesAndGameIds() {
+        server.products.put("gem2", new String[]{"com.standin.gem2", "499", "USD"});
+        server.products.put("gem3", new String[]{"com.standin.gem3", "999", "USD"}); // not in the store
+        BillingClient.setSkuPrice("com.standin.gem1", 1_790_000, "EUR");
+        BillingClient.setSkuPrice("com.standin.gem2", 4_490_000, "EUR");
+        SuperSDK.doQueryProductList(host.top(), Arrays.asList("gem1", "gem2", "gem3"), new ProductQueringListener() {
+            @Override
+            public void onQueryFinished(List<ProductInfo> list) {
+                for (ProductInfo p : list) {
+                    got.add(p.getProductId() + " " + p.getPrice() + " " + p.getCurrency() + " " + p.getDisplayPrice());
+                }
+            }
+        });
+        host.pump();
+        assertTrue(server.received.toString(), server.received.contains("YOUR_APP_ID 100007"));
+        got.sort(null);
+        assertEquals(Arrays.asList("gem1 1.99 USD €1.79", "gem2 4.99 USD €4.49"), got);
+    }
+
+    @Test
+    public void shareToFacebookAndTwitterReachesTheListener() {
+        ShareListener listener = new ShareListener() {
+            public void onSuccess() { got.add("success"); }
+            public void onCancel() { got.add("cancel"); }
+            public void onFail(String msg) { got.add("fail " + msg); }
+        };
+        SuperSDK.doShare(host.top(), ShareConfig.create(1, ShareConfig.PLATFORM_FACEBOOK), listener);
+        host.pump();
+        SuperSDK.doShare(host.top(), ShareConfig.create(1, ShareConfig.PLATFORM_TWITTER), listener);
+        host.pump();
+        SuperSDK.doShare(host.top(), ShareConfig.create(1, ShareConfig.PLATFORM_INSTAGRAM), listener);
+        host.pump();
+        assertEquals(Arrays.asList("success", "success", "cancel"), got);
+        assertEquals(2, server.received.stream().filter(r -> r.endsWith(" 100022")).count());
+    }
+
+    @Test
+    public void translateAndReviewChoice() {
+        TranslationConfig config = new TranslationConfig();
+        config.setText("hello");
+        SuperSDK.translate(host.top(), config, new SimpleCallback<TranslationResult>() {
+            @Override
+            public void callback(TranslationResult r) {
+                got.add(r.getText() + " -> " + r.getToLanguage());
+            }
+        });
+        host.pump();
+        assertTrue(server.received.toString(), server.received.contains(BackendServer.CHANNEL_APP_ID + " 100029"));
+        assertEquals(1, got.size());
+        assertTrue(got.get(0), got.get(0).contains("hello"));
+
+        got.clear();
+        ReviewListener review = new ReviewListener() {
+            public void onClickNextTime() { got.add("next time"); }
+            public void onClickReview() { got.add("review"); }
+            public void onClickRefused() { got.add("refused"); }
+        };
+        SuperSDK.gotoReview(host.top(), review);
+        host.pump();
+        assertNotNull(host.dialog());
+        host.click("ew_dialog_btn_2");
+        SuperSDK.gotoReview(host.top(), review);
+        host.pump();
+        host.click("ew_dialog_btn_1");
+        assertEquals(Arrays.asList("refused", "review"), got);
+    }
+
+    @Test
+    public void pagesOpenInTheSdksWebScreen() {
+        Activity game = host.top();
+        SuperSDK.openOfficial(game, null);
+        assertTrue(page(), page().endsWith("/page/official"));
+        SuperSDK.doGetCustomService(game, null);
+        assertTrue(page(), page().contains("/page/service/"));
+        SuperSDK.openCommunity(game, null);
+        assertTrue(page(), page().endsWith("/page/facebook"));
+    }
+
+    /** The page the SDK's web screen loaded; then the player leaves it. */
+    private String page() {
+        host.pump();
+        String url = shadowOf((WebView) host.view("ew_web_view")).getLastLoadedUrl();
+        host.back();
+        host.click("ew_dialog_right_btn");
+        assertTrue(host.describe(), host.describe().startsWith("UnityPlayerActivity"));
+        return url;
+    }
+
+    @Test
+    public void plainAnswersAndPermissions() {
+        Activity game = host.top();
+        AppInfo info = SuperSDK.getAppInfo(game);
+        System.out.println("APPINFO " + info + " channel=" + SuperSDK.getChannelId(game) + " country=" + SuperSDK.getCountryCode(game)
+                + " lang=" + SuperSDK.getCurrentLanguage(game) + " first=" + SuperSDK.isFirstOpen(game));
+        assertEquals(SuperSDK.getCountryCode(game), info.getCountryCode());
+        assertEquals("0", SuperSDK.getChannelId(game)); // no EW_CHANNEL_ID in the manifest
+        assertFalse("the login marked the app opened", SuperSDK.isFirstOpen(game));
+        assertTrue(SuperSDK.hasSwitchAccount(game) && SuperSDK.hasUserCenter(game));
+        int language = SuperSDK.getCurrentLanguage(game);
+        assertFalse("the manifest leaves SUPPORT_MULTI_LANGUAGE off", SuperSDK.changeLanguage(game, language + 1));
+        assertEquals(language, SuperSDK.getCurrentLanguage(game));
+
+        SuperSDK.requestPermission(game, new PermissionOps(Manifest.permission.CAMERA, "", "", "", false, false),
+                new PermissionListener() {
+                    @Override
+                    public void onFinished(String permName, boolean isGranted) {
+                        got.add(permName + " " + isGranted);
+                    }
+                });
+        host.pump();
+        SuperSDK.requestPermissions(game, Arrays.asList(
+                new PermissionOps(Manifest.permission.CAMERA, "", "", "", false, false),
+                new PermissionOps(Manifest.permission.RECORD_AUDIO, "", "", "", false, false)),
+                new MultiplePermissionsListener() {
+                    @Override
+                    public void onFinished(List<PermissionResult> list) {
+                        for (PermissionResult r : list) {
+                            got.add(r.getPermission() + " " + r.isGranted());
+                        }
+                    }
+                });
+        host.pump();
+        assertEquals(Arrays.asList(Manifest.permission.CAMERA + " true",
+                Manifest.permission.CAMERA + " true", Manifest.permission.RECORD_AUDIO + " true"), got);
+    }
+}
