@@ -72,7 +72,11 @@ public class Host {
     private boolean step() {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (next != null && PERMISSIONS.equals(next.getAction()) && top() != null) {
-            answer(top(), next);
+            int i = stack.size() - 1;
+            while (i > 0 && stack.get(i).get().isFinishing()) {
+                i--; // the activity that asked, not one closing over it
+            }
+            answer(stack.get(i).get(), next);
             return true;
         }
         if (next != null && next.getComponent() != null) {

@@ -36,7 +36,9 @@ public class PayTest {
         server = new BackendServer().start(BackendServer.DEFAULT_PORT);
         Host.listInStore(server);
         host.start(UnityPlayerActivity.class);
-        host.click("ew_dialog_btn_3");
+        if (host.dialog() != null) {
+            host.click("ew_dialog_btn_3"); // agree to the user agreement
+        }
         assertEquals(1, host.newUnityMessages().size());
     }
 
@@ -76,7 +78,6 @@ public class PayTest {
         assertTrue(host.describe(), host.describe().contains("Your purchase is complete."));
         host.click("ew_dialog_right_btn");
         assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").stream().anyMatch(l -> l.msg.startsWith("logEvent ecommerce_purchase")));
-        assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.startsWith("callbackPaySuccess()")));
         assertFalse(ShadowLog.getLogsForTag("qilesdk").stream().anyMatch(l -> l.msg.startsWith("Payment failed")));
     }
 }

@@ -10,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowProcess;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -69,6 +70,9 @@ public class Start {
             if (Boolean.getBoolean("start.log")) {
                 ShadowLog.stream = System.out;
             }
+            if (Boolean.getBoolean("start.inheritance")) {
+                Inheritance.enable(); // the manifest's ENABLE_INHERITANCE_CODE on for this run
+            }
             BackendServer server = new BackendServer().start(BackendServer.DEFAULT_PORT);
             Host.listInStore(server);
             Host host = new Host();
@@ -88,6 +92,10 @@ public class Start {
                     System.out.println("error: " + e);
                 }
                 show(host, server);
+                if (ShadowProcess.wasKilled(android.os.Process.myPid())) {
+                    System.out.println("process killed: the app ends");
+                    break;
+                }
             }
             server.stop();
         }

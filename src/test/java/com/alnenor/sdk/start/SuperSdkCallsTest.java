@@ -112,8 +112,8 @@ public class SuperSdkCallsTest {
         });
         host.pump();
         assertTrue(server.received.toString(), server.received.contains(BackendServer.CHANNEL_APP_ID + " 100029"));
-        assertEquals(1, got.size());
-        assertTrue(got.get(0), got.get(0).contains("hello"));
+        int lang = SuperSDK.getCurrentLanguage(host.top()); // the stand-in translates to "[lang] text"
+        assertEquals(Arrays.asList("[" + lang + "] hello -> " + lang), got);
 
         got.clear();
         ReviewListener review = new ReviewListener() {
@@ -135,11 +135,14 @@ public class SuperSdkCallsTest {
     public void pagesOpenInTheSdksWebScreen() {
         Activity game = host.top();
         SuperSDK.openOfficial(game, null);
-        assertTrue(page(), page().endsWith("/page/official"));
+        String official = page();
         SuperSDK.doGetCustomService(game, null);
-        assertTrue(page(), page().contains("/page/service/"));
+        String service = page();
         SuperSDK.openCommunity(game, null);
-        assertTrue(page(), page().endsWith("/page/facebook"));
+        String community = page();
+        assertTrue(official, official.endsWith("/page/official"));
+        assertTrue(service, service.contains("/page/service?appid=" + BackendServer.CHANNEL_APP_ID + "&userinfo="));
+        assertTrue(community, community.endsWith("/page/facebook"));
     }
 
     /** The page the SDK's web screen loaded; then the player leaves it. */
@@ -156,8 +159,6 @@ public class SuperSdkCallsTest {
     public void plainAnswersAndPermissions() {
         Activity game = host.top();
         AppInfo info = SuperSDK.getAppInfo(game);
-        System.out.println("APPINFO " + info + " channel=" + SuperSDK.getChannelId(game) + " country=" + SuperSDK.getCountryCode(game)
-                + " lang=" + SuperSDK.getCurrentLanguage(game) + " first=" + SuperSDK.isFirstOpen(game));
         assertEquals(SuperSDK.getCountryCode(game), info.getCountryCode());
         assertEquals("0", SuperSDK.getChannelId(game)); // no EW_CHANNEL_ID in the manifest
         assertFalse("the login marked the app opened", SuperSDK.isFirstOpen(game));

@@ -1,0 +1,76 @@
+package com.alnenor.sdk.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.alnenor.sdk.open.QilePlugin;
+import com.alnenor.sdk.release.UnityPlayerActivity;
+import com.android.billingclient.api.BillingClient;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.BackendServer;
+
+/** A purchase the store could not consume is recovered at the next login: consumed, then validated. */
+@RunWith(RobolectricTestRunner.class)
+public class PayRecoveryTest {
+
+    private BackendServer server;
+    private final Host host = new Host();
+
+    @Before
+    public void startServer() throws Exception {
+        server = new BackendServer().start(BackendServer.DEFAULT_PORT);
+        Host.listInStore(server);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private boolean owned() {
+        return !BillingClient.newBuilder(RuntimeEnvironment.getApplication()).build()
+                .queryPurchases(BillingClient.SkuType.INAPP).getPurchasesList().isEmpty();
+    }
+
+    @Test
+    public void anUnconsumedPurchaseIsConsumedAndValidatedBeforeTheNextLogin() throws Exception {
+        host.start(UnityPlayerActivity.class);
+        host.click("ew_dialog_btn_3");
+        BillingClient.setNextPurchaseResult(BillingClient.BillingResponseCode.OK);
+        BillingClient.setConsumeResult(BillingClient.BillingResponseCode.ERROR);
+        QilePlugin.inst().pay(new JSONObject(PayTest.ORDER));
+        host.pump();
+        host.click("ew_dialog_right_btn"); // the payment failed dialog
+        assertTrue("bought but not consumed", owned());
+        assertFalse(server.received.contains("ew-standin-app 100016"));
+
+        BillingClient.setConsumeResult(BillingClient.BillingResponseCode.OK);
+        host.top().finish();
+        host.pump();
+        host.newUnityMessages();
+        host.start(UnityPlayerActivity.class);
+        List<String> login = new ArrayList<>();
+        for (int i = 0; i < 20 && login.isEmpty(); i++) {
+            host.pump();
+            login.addAll(host.newUnityMessages());
+        }
+        assertEquals(1, login.size());
+        assertFalse("consumed", owned());
+        int validated = server.received.indexOf("ew-standin-app 100016");
+        assertTrue(server.received.toString(), validated >= 0 && validated < server.received.lastIndexOf("YOUR_APP_ID 100003"));
+        assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").stream().anyMatch(l -> l.msg.startsWith("logEvent ecommerce_purchase")));
+    }
+}
