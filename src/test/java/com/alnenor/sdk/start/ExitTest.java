@@ -9,32 +9,12 @@ import android.os.Process;
 import com.alnenor.sdk.open.QilePlugin;
 import com.alnenor.sdk.release.UnityPlayerActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 
-import standin.BackendServer;
-
 /** Exit: code 2 goes to the channel's exit, which answers the game's listener with no dialog; 4 ends the process. */
-@RunWith(RobolectricTestRunner.class)
-public class ExitTest {
-
-    private BackendServer server;
-    private final Host host = new Host();
-
-    @Before
-    public void startServer() throws Exception {
-        server = new BackendServer().start(BackendServer.DEFAULT_PORT);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class ExitTest extends GameTest {
 
     @Test
     public void finish2ReachesTheChannelExitAndTheGameStaysFinish4KillsTheProcess() {

@@ -6,33 +6,17 @@ import static org.junit.Assert.assertFalse;
 import android.widget.TextView;
 
 import com.alnenor.sdk.open.QilePlugin;
-import com.alnenor.sdk.release.UnityPlayerActivity;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-
-import standin.BackendServer;
 
 /** Setting an inheritance code from the user center: empty, invalid and mismatched codes are refused, a good one is set. */
-@RunWith(RobolectricTestRunner.class)
-public class InheritanceCodeTest {
-
-    private BackendServer server;
-    private final Host host = new Host();
+public class InheritanceCodeTest extends GameTest {
 
     @Before
-    public void startServer() throws Exception {
-        server = new BackendServer().start(BackendServer.DEFAULT_PORT);
+    public void settings() {
         Inheritance.enable();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     private String submit(String code, String confirm) {
@@ -46,8 +30,7 @@ public class InheritanceCodeTest {
 
     @Test
     public void refusesEmptyInvalidAndMismatchedCodesThenSetsAGoodOne() throws Exception {
-        host.start(UnityPlayerActivity.class);
-        host.click("ew_dialog_btn_3");
+        startAndLogIn();
         QilePlugin.inst().sendExtraData(new JSONObject("{stattype:1,vipLevel:'0',zoneid:'1',zonename:'S1',roleid:'r1',nickname:'Nick',level:'5'}"));
         QilePlugin.inst().invokeMethod(new JSONObject("{method:'UserCenter'}"));
         host.pump();

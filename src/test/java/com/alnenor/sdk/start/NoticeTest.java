@@ -6,30 +6,15 @@ import static org.junit.Assert.assertTrue;
 
 import com.alnenor.sdk.release.UnityPlayerActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-
-import standin.BackendServer;
 
 /** The notice the super init answer asks for shows before the channel's init; closing it lets init and login go on. */
-@RunWith(RobolectricTestRunner.class)
-public class NoticeTest {
-
-    private BackendServer server;
-    private final Host host = new Host();
+public class NoticeTest extends GameTest {
 
     @Before
-    public void startServer() throws Exception {
-        server = new BackendServer().start(BackendServer.DEFAULT_PORT);
+    public void settings() {
         server.noticeShows = 1;
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     @Test

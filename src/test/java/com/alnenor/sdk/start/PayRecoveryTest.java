@@ -9,35 +9,20 @@ import com.alnenor.sdk.release.UnityPlayerActivity;
 import com.android.billingclient.api.BillingClient;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import standin.BackendServer;
-
 /** A purchase the store could not consume is recovered at the next login: consumed, then validated. */
-@RunWith(RobolectricTestRunner.class)
-public class PayRecoveryTest {
-
-    private BackendServer server;
-    private final Host host = new Host();
+public class PayRecoveryTest extends GameTest {
 
     @Before
-    public void startServer() throws Exception {
-        server = new BackendServer().start(BackendServer.DEFAULT_PORT);
+    public void settings() {
         Host.listInStore(server);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     private boolean owned() {
@@ -47,8 +32,7 @@ public class PayRecoveryTest {
 
     @Test
     public void anUnconsumedPurchaseIsConsumedAndValidatedBeforeTheNextLogin() throws Exception {
-        host.start(UnityPlayerActivity.class);
-        host.click("ew_dialog_btn_3");
+        startAndLogIn();
         BillingClient.setNextPurchaseResult(BillingClient.BillingResponseCode.OK);
         BillingClient.setConsumeResult(BillingClient.BillingResponseCode.ERROR);
         QilePlugin.inst().pay(new JSONObject(PayTest.ORDER));

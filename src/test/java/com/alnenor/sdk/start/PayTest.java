@@ -1,50 +1,29 @@
 package com.alnenor.sdk.start;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.alnenor.sdk.open.QilePlugin;
-import com.alnenor.sdk.release.UnityPlayerActivity;
 import com.android.billingclient.api.BillingClient;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
 
-import standin.BackendServer;
-
 /** Pay: the game's pay call runs the super order, the channel order and the store's purchase flow. */
-@RunWith(RobolectricTestRunner.class)
-public class PayTest {
+public class PayTest extends GameTest {
 
     static final String ORDER = "{\"zoneid\":\"1\",\"zonename\":\"S1\",\"roleid\":\"r1\",\"username\":\"Hero\",\"userlevel\":\"10\","
             + "\"userviplevel\":\"0\",\"money\":\"1.99\",\"productid\":\"gem1\",\"itemname\":\"Gem\",\"orderid\":\"cp001\"}";
 
-    private BackendServer server;
-    private final Host host = new Host();
-
     @Before
-    public void startAndLogIn() throws Exception {
-        server = new BackendServer().start(BackendServer.DEFAULT_PORT);
+    public void logIn() {
         Host.listInStore(server);
-        host.start(UnityPlayerActivity.class);
-        if (host.dialog() != null) {
-            host.click("ew_dialog_btn_3"); // agree to the user agreement
-        }
-        assertEquals(1, host.newUnityMessages().size());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
+        startAndLogIn();
     }
 
     private boolean owned() {

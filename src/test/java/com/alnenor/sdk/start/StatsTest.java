@@ -4,37 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.alnenor.sdk.open.QilePlugin;
-import com.alnenor.sdk.release.UnityPlayerActivity;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
 import java.util.Map;
 
-import standin.BackendServer;
-
 /** Role stats: a handled stattype reaches both backends' collect with the role, and the analytics. */
-@RunWith(RobolectricTestRunner.class)
-public class StatsTest {
-
-    private BackendServer server;
-    private final Host host = new Host();
-
-    @Before
-    public void startServer() throws Exception {
-        server = new BackendServer().start(BackendServer.DEFAULT_PORT);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class StatsTest extends GameTest {
 
     private void stats(int type) throws Exception {
         server.received.clear();
@@ -45,9 +24,7 @@ public class StatsTest {
 
     @Test
     public void enterGameReachesBothCollectsAndAnalyticsAnUnhandledTypeSendsNothing() throws Exception {
-        host.start(UnityPlayerActivity.class);
-        host.click("ew_dialog_btn_3");
-        assertEquals(1, host.newUnityMessages().size());
+        startAndLogIn();
 
         stats(1);
         assertEquals(3, server.received.size());

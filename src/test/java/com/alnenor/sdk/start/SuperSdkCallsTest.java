@@ -27,11 +27,8 @@ import com.lorneren.interfaces.SimpleCallback;
 import com.lorneren.util.permission.PermissionOps;
 import com.lorneren.util.permission.PermissionResult;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -40,27 +37,14 @@ import java.util.List;
 import standin.BackendServer;
 
 /** The SuperSDK calls other games make, after init and login, as UnityPlayerActivity runs them. */
-@RunWith(RobolectricTestRunner.class)
-public class SuperSdkCallsTest {
+public class SuperSdkCallsTest extends GameTest {
 
-    private BackendServer server;
-    private final Host host = new Host();
     private final List<String> got = new ArrayList<>();
 
     @Before
-    public void startAndLogIn() throws Exception {
-        server = new BackendServer().start(BackendServer.DEFAULT_PORT);
-        host.start(UnityPlayerActivity.class);
-        if (host.dialog() != null) {
-            host.click("ew_dialog_btn_3");
-        }
-        assertEquals(1, host.newUnityMessages().size());
+    public void logIn() {
+        startAndLogIn();
         server.received.clear();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     @Test

@@ -5,37 +5,16 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.alnenor.sdk.open.QilePlugin;
-import com.alnenor.sdk.release.UnityPlayerActivity;
 import com.ew.intl.constant.DataManager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 import java.util.List;
 
-import standin.BackendServer;
-
 /** Switch account with Google: Unity gets LogOut, and the next login is the Google account. */
-@RunWith(RobolectricTestRunner.class)
-public class SwitchAccountTest {
-
-    private BackendServer server;
-    private final Host host = new Host();
-
-    @Before
-    public void startServer() throws Exception {
-        server = new BackendServer().start(BackendServer.DEFAULT_PORT);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class SwitchAccountTest extends GameTest {
 
     private String username() {
         return DataManager.getInstance().getUserData(RuntimeEnvironment.getApplication()).getUsername();
@@ -43,9 +22,7 @@ public class SwitchAccountTest {
 
     @Test
     public void googleSwitchLogsOutAndTheNextLoginIsTheNewAccount() {
-        host.start(UnityPlayerActivity.class);
-        host.click("ew_dialog_btn_3");
-        String first = host.newUnityMessages().get(0), guest = username();
+        String first = startAndLogIn(), guest = username();
 
         QilePlugin.inst().onFinish(5);
         host.pump();

@@ -6,31 +6,16 @@ import static org.junit.Assert.assertTrue;
 
 import com.alnenor.sdk.release.UnityPlayerActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-
-import standin.BackendServer;
 
 /** An optional update the super init answer asks for: cancel lets init and login go on. */
-@RunWith(RobolectricTestRunner.class)
-public class UpdateTest {
-
-    private BackendServer server;
-    private final Host host = new Host();
+public class UpdateTest extends GameTest {
 
     @Before
-    public void startServer() throws Exception {
-        server = new BackendServer().start(BackendServer.DEFAULT_PORT);
+    public void settings() {
         server.updateType = 2;
         server.updateTip = "Version 2 is out";
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     @Test

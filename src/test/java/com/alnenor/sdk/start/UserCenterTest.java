@@ -8,41 +8,24 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.alnenor.sdk.open.QilePlugin;
-import com.alnenor.sdk.release.UnityPlayerActivity;
 import com.ew.intl.constant.DataManager;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import standin.BackendServer;
-
 /** User center with inheritance on: the account id shows and copies; binding Google shows bound. */
-@RunWith(RobolectricTestRunner.class)
-public class UserCenterTest {
-
-    private BackendServer server;
-    private final Host host = new Host();
+public class UserCenterTest extends GameTest {
 
     @Before
-    public void startServer() throws Exception {
-        server = new BackendServer().start(BackendServer.DEFAULT_PORT);
+    public void settings() {
         Inheritance.enable();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     @Test
     public void showsAndCopiesTheIdAndBindsGoogle() throws Exception {
-        host.start(UnityPlayerActivity.class);
-        host.click("ew_dialog_btn_3");
+        startAndLogIn();
         QilePlugin.inst().sendExtraData(new JSONObject("{stattype:1,vipLevel:'0',zoneid:'1',zonename:'S1',roleid:'r1',nickname:'Nick',level:'5'}"));
         QilePlugin.inst().invokeMethod(new JSONObject("{method:'UserCenter'}"));
         host.pump();
