@@ -17,9 +17,4 @@ public class NetworkUtils extends com.ew.intl.util.NetworkUtils {
         NetworkInfo info = activeNetwork(ctx);
         return info != null && info.getType() == ConnectivityManager.TYPE_MOBILE;
     }
-
-    private static NetworkInfo activeNetwork(Context ctx) {
-        ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
-        return cm == null ? null : cm.getActiveNetworkInfo();
-    }
 }

@@ -7,8 +7,12 @@ import android.net.NetworkInfo;
 public class NetworkUtils {
 
     public static boolean isConnected(Context ctx) {
-        ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        NetworkInfo info = activeNetwork(ctx);
         return info != null && info.isConnected();
+    }
+
+    protected static NetworkInfo activeNetwork(Context ctx) {
+        ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
+        return cm == null ? null : cm.getActiveNetworkInfo();
     }
 }

@@ -1,8 +1,6 @@
 package com.lorneren.util.permission;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
-import android.os.Build;
 
 import com.ew.intl.util.permission.PermissionListener;
 import com.ew.intl.util.permission.PermissionRequest;
@@ -29,8 +27,7 @@ public class PermissionHelper {
     }
 
     public static boolean isPermissionGranted(Context context, String permission) {
-        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M
-                || context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+        return PermissionUtils.isGranted(context, permission);
     }
 
     public void requestPermission(Context context, final PermissionOps ops, final IPermissionRequestCallback callback) {

@@ -13,10 +13,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.io.BufferedReader;
-import java.io.IOException;
 import java.io.InputStreamReader;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
 
 import standin.BackendServer;
 
@@ -30,32 +27,15 @@ import standin.BackendServer;
  */
 public class Start {
 
-    /**
-     * Lines read from standard input, handed to the session in the Robolectric sandbox (which loads
-     * its own copy of this class, so the queue travels in the system properties).
-     */
-    private static final String LINES = "start.lines";
-    private static final String END = "\u0000end";
-
     public static void main(String[] args) {
+        run(Session.class);
+    }
+
+    /** Runs a session class (a Robolectric test that reads standard input) and exits with its outcome. */
+    public static void run(Class<?> session) {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
-        BlockingQueue<String> lines = new LinkedBlockingQueue<>();
-        System.getProperties().put(LINES, lines);
-        Thread reader = new Thread(() -> {
-            try {
-                BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
-                for (String line; (line = in.readLine()) != null; ) {
-                    lines.add(line);
-                }
-            } catch (IOException e) {
-                System.out.println("stdin: " + e);
-            }
-            lines.add(END);
-        });
-        reader.setDaemon(true);
-        reader.start();
         int failures = 0;
-        for (Failure f : new JUnitCore().run(Session.class).getFailures()) {
+        for (Failure f : new JUnitCore().run(session).getFailures()) {
             System.out.println("failed: " + f.getTrace());
             failures++;
         }
@@ -78,9 +58,8 @@ public class Start {
             Host host = new Host();
             host.start(UnityPlayerActivity.class);
             show(host, server);
-            @SuppressWarnings("unchecked")
-            BlockingQueue<String> lines = (BlockingQueue<String>) System.getProperties().get(LINES);
-            for (String line; !END.equals(line = lines.take()); ) {
+            BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
+            for (String line; (line = in.readLine()) != null; ) {
                 line = line.trim();
                 if (line.isEmpty() || line.startsWith("#")) {
                     continue;

@@ -3,15 +3,14 @@ package com.lorneren.h5.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.alnenor.sdk.start.Host;
+import com.alnenor.sdk.start.Start;
 import com.ew.intl.util.CryptoUtils;
 import com.lorneren.h5.jsbridge.JS2AndroidClient;
 import com.lorneren.h5.open.SuperH5SDK;
 import com.lorneren.util.Md5Util;
 
 import org.junit.Test;
-import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
-import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.BufferedReader;
@@ -34,13 +33,7 @@ public class H5Start {
     private static final Pattern SCRIPT = Pattern.compile("javascript:(\\w+)\\('([^']*)','([^']*)'\\)");
 
     public static void main(String[] args) {
-        System.setProperty("robolectric.usePreinstrumentedJars", "false");
-        int failures = 0;
-        for (Failure f : new JUnitCore().run(Session.class).getFailures()) {
-            System.out.println("failed: " + f.getTrace());
-            failures++;
-        }
-        System.exit(failures == 0 ? 0 : 1);
+        Start.run(Session.class);
     }
 
     /** The page calls {@code H5SdkListener.Web2AND(method, body)} from the JavaBridge thread. */

@@ -32,7 +32,7 @@ public class PermissionUtils {
                 && isGranted(ctx, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
-    private static boolean isGranted(Context ctx, String permission) {
+    public static boolean isGranted(Context ctx, String permission) {
         return Build.VERSION.SDK_INT < Build.VERSION_CODES.M
                 || ctx.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
