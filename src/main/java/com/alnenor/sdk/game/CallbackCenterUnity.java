@@ -30,4 +30,11 @@ public class CallbackCenterUnity {
     public static void Logout() {
         UnityMessageHelper.sendMessage(UNITY_OBJECT, UnityAction.LogOut);
     }
+
+    /**
+     * 游戏退出: the SDK's exit answer reaches the game
+     */
+    public static void gameExit() {
+        UnityMessageHelper.sendMessage(UNITY_OBJECT, UnityAction.GameExit);
+    }
 }

@@ -181,7 +181,7 @@ public class QilePlugin {
                 SuperSDK.doExit(_activity, new ExitListener() {
                     @Override
                     public void onExit() {
-
+                        CallbackCenterUnity.gameExit();
                     }
                 });
                 break;

@@ -8,12 +8,13 @@ import android.os.Process;
 
 import com.alnenor.sdk.open.QilePlugin;
 import com.alnenor.sdk.release.UnityPlayerActivity;
+import com.unity3d.player.UnityPlayer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 
-/** Exit: code 2 goes to the channel's exit, which answers the game's listener with no dialog; 4 ends the process. */
+/** Exit: code 2 goes to the channel's exit, which answers the game (GameExit) with no dialog; 4 ends the process. */
 public class ExitTest extends GameTest {
 
     @Test
@@ -28,6 +29,7 @@ public class ExitTest extends GameTest {
             exitCalled |= item.msg.startsWith("exit() called");
         }
         assertTrue(exitCalled);
+        assertTrue(UnityPlayer.MESSAGES.contains("QileSDKCallback.GameExit()"));
         assertNull(host.dialog());
         assertFalse(game.isFinishing() || ShadowProcess.wasKilled(Process.myPid()));
 
