@@ -7,7 +7,8 @@ import java.util.List;
 /** The channel SDK's StringUtils, plus join. */
 public class StringUtils extends com.ew.intl.util.StringUtils {
 
+    /** A null list joins to "". */
     public static String join(String separator, List<String> parts) {
-        return TextUtils.join(separator, parts);
+        return parts == null ? "" : TextUtils.join(separator, parts);
     }
 }

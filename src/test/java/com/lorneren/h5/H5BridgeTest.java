@@ -1,7 +1,11 @@
 package com.lorneren.h5;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 
 import com.alnenor.sdk.start.Host;
 import com.lorneren.core.AppUtils;
@@ -14,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.List;
@@ -30,6 +35,7 @@ public class H5BridgeTest {
     @Before
     public void setUp() throws Exception {
         server = new BackendServer().start(BackendServer.DEFAULT_PORT);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         host = new Host();
         page = host.start(H5HostActivity.class);
     }
@@ -62,6 +68,14 @@ public class H5BridgeTest {
                 H5Start.web2And(host, page, "Pay", "not a cipher"));
         assertEquals(Arrays.asList("Translate(Translate) {\"status\":0}"),
                 H5Start.web2And(host, page, "Translate", "not a cipher"));
+    }
+
+    @Test
+    public void missingFieldsAnswerWithoutACrash() throws Exception {
+        assertEquals(Arrays.asList(), H5Start.call(host, page, "Toast", "{}"));
+        assertNull(host.newToast());
+        assertEquals(Arrays.asList("QueryProductList(QueryProductList) {\"status\":1,\"msg\":\"[]\"}"),
+                H5Start.call(host, page, "QueryProductList", "{}"));
     }
 
     @Test

@@ -12,7 +12,11 @@ public class ToastUtils {
         showToast(ctx, msg, false);
     }
 
+    /** An empty or null text shows nothing. */
     public static void showToast(final Context ctx, final String msg, final boolean isLong) {
+        if (StringUtils.isEmpty(msg)) {
+            return;
+        }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

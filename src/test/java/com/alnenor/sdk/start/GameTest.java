@@ -1,6 +1,9 @@
 package com.alnenor.sdk.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 
 import com.alnenor.sdk.release.UnityPlayerActivity;
 
@@ -8,6 +11,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -22,6 +26,8 @@ public abstract class GameTest {
 
     @Before
     public void startServer() throws Exception {
+        // Storage allowed (as before Android 13), so the init asks nothing; StartTest takes it back.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         server = new BackendServer().start(BackendServer.DEFAULT_PORT);
     }
 

@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -144,14 +146,23 @@ public class Host {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
 
+    /** The showing dialog of the activity on top (a dialog of a covered activity is not seen). */
     public Dialog dialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing()) {
+            if (shown.get(i).isShowing() && owner(shown.get(i)) == top()) {
                 return shown.get(i);
             }
         }
         return null;
+    }
+
+    private static Activity owner(Dialog d) {
+        Context c = d.getContext();
+        while (!(c instanceof Activity) && c instanceof ContextWrapper) {
+            c = ((ContextWrapper) c).getBaseContext();
+        }
+        return c instanceof Activity ? (Activity) c : null;
     }
 
     private View screenRoot() {
@@ -175,7 +186,12 @@ public class Host {
     }
 
     public void click(String idName) {
-        view(idName).performClick();
+        View v = view(idName);
+        if (!v.isEnabled()) {
+            System.out.println("(" + idName + " is disabled: the tap does nothing)");
+            return;
+        }
+        v.performClick();
         pump();
     }
 

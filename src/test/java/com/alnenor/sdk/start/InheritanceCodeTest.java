@@ -2,6 +2,7 @@ package com.alnenor.sdk.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import android.widget.TextView;
 
@@ -36,8 +37,10 @@ public class InheritanceCodeTest extends GameTest {
         host.pump();
         host.click("ew_inheritance_btn");
 
-        assertEquals("Please fill in every field.", submit("abc123", ""));
+        host.type("ew_code_et", "abc123");
+        host.click("ew_submit_btn"); // disabled until both fields are filled: the tap does nothing
         assertFalse(host.view("ew_submit_btn").isEnabled());
+        assertNull(host.dialog());
         for (String bad : new String[]{"ab12c", "abcdefgh"}) {
             assertEquals(bad, "The code must be 6 to 12 letters and digits.", submit(bad, bad));
         }

@@ -1,14 +1,19 @@
 package com.alnenor.sdk.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Dialog;
 
 import com.alnenor.sdk.release.UnityPlayerActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.BackendServer;
 
@@ -32,6 +37,18 @@ public class StartTest extends GameTest {
         String second = logIn();
         assertEquals(uid, second.substring(second.indexOf('(') + 1, second.indexOf('|')));
         assertTrue("a new token each login", !first.equals(second));
+    }
+
+    @Test
+    public void theStorageTipsShowAroundTheRefusedRequestAndInitGoesOn() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        host.start(UnityPlayerActivity.class);
+        assertTrue(host.describe(), host.describe().contains("Storage access keeps your account"));
+        assertFalse(server.received.contains(BackendServer.CHANNEL_APP_ID + " 100002"));
+        host.click("ew_dialog_right_btn");
+        assertTrue(host.describe(), host.describe().contains("Storage access is off"));
+        host.click("ew_dialog_right_btn");
+        assertTrue(server.received.contains(BackendServer.CHANNEL_APP_ID + " 100002")); // the channel's init
     }
 
     @Test

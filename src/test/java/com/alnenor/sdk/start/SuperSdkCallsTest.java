@@ -140,6 +140,27 @@ public class SuperSdkCallsTest extends GameTest {
     }
 
     @Test
+    public void aRefusedPermissionWithARationaleIsAskedOnceMoreWhenForced() {
+        Activity game = host.top();
+        String storage = Manifest.permission.READ_EXTERNAL_STORAGE;
+        shadowOf(game.getPackageManager()).setShouldShowRequestPermissionRationale(storage, true);
+        SuperSDK.requestPermission(game, new PermissionOps(storage, "", "Why", "Missing", false, true),
+                new PermissionListener() {
+                    @Override
+                    public void onFinished(String permName, boolean isGranted) {
+                        got.add(permName + " " + isGranted);
+                    }
+                });
+        host.pump();
+        assertTrue(host.describe(), host.describe().contains("Why"));
+        host.click("ew_dialog_right_btn"); // asked again, refused again: the rationale is not shown twice
+        assertTrue(host.describe(), host.describe().contains("Missing"));
+        assertTrue(got.isEmpty());
+        host.click("ew_dialog_right_btn");
+        assertEquals(Arrays.asList(storage + " false"), got);
+    }
+
+    @Test
     public void plainAnswersAndPermissions() {
         Activity game = host.top();
         AppInfo info = SuperSDK.getAppInfo(game);

@@ -61,15 +61,31 @@ public class H5Start {
         return out;
     }
 
+    /** Prints the game URL once the init has loaded it (it waits for the permission tips), or the init's error. */
+    private static String showUrl(H5HostActivity page, String shown) {
+        String url = shadowOf(page.webView).getLastLoadedUrl();
+        if (shown == null && page.initError != null) {
+            System.out.println("init failed: " + page.initError);
+            return "";
+        }
+        if (shown == null && url != null) {
+            System.out.println("game url: " + url);
+            return url;
+        }
+        return shown;
+    }
+
     @RunWith(RobolectricTestRunner.class)
     public static class Session {
 
         @Test
         public void run() throws Exception {
             BackendServer server = new BackendServer().start(BackendServer.DEFAULT_PORT);
+            Host.listInStore(server);
             Host host = new Host();
             H5HostActivity page = host.start(H5HostActivity.class);
-            System.out.println(page.initError == null ? "game url: " + shadowOf(page.webView).getLastLoadedUrl() : "init failed: " + page.initError);
+            String url = showUrl(page, null);
+            System.out.println("screen: " + host.describe());
             BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
             for (String line; (line = in.readLine()) != null; ) {
                 line = line.trim();
@@ -99,6 +115,7 @@ public class H5Start {
                     System.out.println("toast: " + toast);
                 }
                 System.out.println("screen: " + host.describe());
+                url = showUrl(page, url);
             }
             server.stop();
         }

@@ -4,24 +4,31 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
+
+import com.ew.intl.ui.view.SDKDialog;
+import com.ew.intl.util.ExitUtils;
+import com.ew.intl.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Runtime permission requests. The listener always gets the results: at once when nothing needs
- * asking (all granted, pre-M, or no activity to ask from), otherwise when the user has answered.
- * The request goes through a headless fragment, so its answer comes back here whatever the host
- * activity does with its own results.
+ * Runtime permission requests, one permission after another, with each request's tips in the SDK's
+ * dialog: the before-request text ahead of the system request; when refused, the rationale (where
+ * Android says to show one) and one more request if forced, else the missing text, after which a
+ * necessary permission ends the app. The listener always gets every permission with its state, once:
+ * at once when nothing needs asking (all granted, pre-M, or no activity to ask from), otherwise when
+ * the user has answered. The request goes through a headless fragment, so its answer comes back here
+ * whatever the host activity does with its own results.
  */
 public class PermissionUtils {
     private static final PermissionUtils INSTANCE = new PermissionUtils();
     private static final String FRAGMENT_TAG = "ew_permission_request";
-    private PermissionListener pendingListener;
-    private String[] pendingPermissions;
+    private Session pending;
 
     public static PermissionUtils getInstance() {
         return INSTANCE;
@@ -38,22 +45,11 @@ public class PermissionUtils {
     }
 
     public void request(Context ctx, List<PermissionRequest> requests, PermissionListener listener) {
-        List<String> missing = new ArrayList<>();
-        for (PermissionRequest r : requests) {
-            if (!isGranted(ctx, r.getPermission())) {
-                missing.add(r.getPermission());
-            }
-        }
-        if (missing.isEmpty() || !(ctx instanceof Activity) || ((Activity) ctx).isFinishing()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || !(ctx instanceof Activity) || ((Activity) ctx).isFinishing()) {
             deliver(ctx, requests, listener);
             return;
         }
-        synchronized (this) {
-            pendingListener = listener;
-            pendingPermissions = missing.toArray(new String[0]);
-        }
-        ((Activity) ctx).getFragmentManager().beginTransaction()
-                .add(new RequestFragment(), FRAGMENT_TAG).commitAllowingStateLoss();
+        new Session((Activity) ctx, requests, listener).next();
     }
 
     private static void deliver(Context ctx, List<PermissionRequest> requests, PermissionListener listener) {
@@ -64,38 +60,123 @@ public class PermissionUtils {
         listener.onFinished(results);
     }
 
-    /** Feeds an answer to the pending request (the fragment calls this). */
-    void onRequestPermissionsResult(String[] permissions, int[] grantResults) {
-        PermissionListener listener;
+    /** Feeds the user's answer to the pending request (the fragment calls this). */
+    void onRequestPermissionsResult() {
+        Session session;
         synchronized (this) {
-            listener = pendingListener;
-            pendingListener = null;
+            session = pending;
+            pending = null;
         }
-        if (listener == null) {
-            return;
+        if (session != null) {
+            session.answered();
         }
-        List<PermissionResult2> results = new ArrayList<>();
-        for (int i = 0; i < permissions.length; i++) {
-            results.add(new PermissionResult2(permissions[i],
-                    i < grantResults.length && grantResults[i] == PackageManager.PERMISSION_GRANTED));
+    }
+
+    /** One request's walk through its permissions. */
+    private class Session {
+        private final Activity activity;
+        private final List<PermissionRequest> requests;
+        private final PermissionListener listener;
+        private int index = -1;
+        private boolean askedAgain;
+
+        Session(Activity activity, List<PermissionRequest> requests, PermissionListener listener) {
+            this.activity = activity;
+            this.requests = requests;
+            this.listener = listener;
         }
-        listener.onFinished(results);
+
+        /** The next permission still to ask, with its before-request text first; the results when none is left. */
+        void next() {
+            do {
+                index++;
+            } while (index < requests.size() && isGranted(activity, requests.get(index).getPermission()));
+            askedAgain = false;
+            if (index >= requests.size()) {
+                deliver(activity, requests, listener);
+                return;
+            }
+            showTips(requests.get(index).getBeforeRequestTips(), new Runnable() {
+                @Override
+                public void run() {
+                    ask();
+                }
+            });
+        }
+
+        void ask() {
+            synchronized (PermissionUtils.this) {
+                pending = this;
+            }
+            activity.getFragmentManager().beginTransaction()
+                    .add(new RequestFragment(), FRAGMENT_TAG).commitAllowingStateLoss();
+        }
+
+        void answered() {
+            final PermissionRequest r = requests.get(index);
+            if (isGranted(activity, r.getPermission())) {
+                next();
+            } else if (!askedAgain && !StringUtils.isEmpty(r.getRationaleTips())
+                    && activity.shouldShowRequestPermissionRationale(r.getPermission())) {
+                showTips(r.getRationaleTips(), new Runnable() {
+                    @Override
+                    public void run() {
+                        if (r.isForceRequest()) {
+                            askedAgain = true;
+                            ask();
+                        } else {
+                            refused(r);
+                        }
+                    }
+                });
+            } else {
+                showTips(r.getMissingTips(), new Runnable() {
+                    @Override
+                    public void run() {
+                        refused(r);
+                    }
+                });
+            }
+        }
+
+        void refused(PermissionRequest r) {
+            if (r.isNecessary()) {
+                ExitUtils.exitApp(activity);
+            } else {
+                next();
+            }
+        }
+
+        /** Shows the text in the SDK's one-button dialog and goes on when it is closed; an empty or null text goes straight on. */
+        void showTips(String text, final Runnable then) {
+            if (StringUtils.isEmpty(text)) {
+                then.run();
+                return;
+            }
+            SDKDialog.showSureDialog(activity, text, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    dialog.dismiss();
+                    then.run();
+                }
+            });
+        }
     }
 
     public static class RequestFragment extends Fragment {
         @Override
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            String[] permissions = INSTANCE.pendingPermissions;
-            if (savedInstanceState == null && permissions != null) {
-                requestPermissions(permissions, 1);
+            Session session = INSTANCE.pending;
+            if (savedInstanceState == null && session != null) {
+                requestPermissions(new String[]{session.requests.get(session.index).getPermission()}, 1);
             }
         }
 
         @Override
         public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
             getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
-            INSTANCE.onRequestPermissionsResult(permissions, grantResults);
+            INSTANCE.onRequestPermissionsResult();
         }
     }
 }
