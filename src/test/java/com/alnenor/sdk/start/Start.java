@@ -13,6 +13,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 
 import standin.BackendServer;
@@ -42,6 +43,18 @@ public class Start {
         System.exit(failures == 0 ? 0 : 1);
     }
 
+    /** The next line of standard input that holds a command (blank lines and "#" comments skipped), echoed; null at the end. */
+    public static String nextCommand(BufferedReader in) throws IOException {
+        for (String line; (line = in.readLine()) != null; ) {
+            line = line.trim();
+            if (!line.isEmpty() && !line.startsWith("#")) {
+                System.out.println("> " + line);
+                return line;
+            }
+        }
+        return null;
+    }
+
     @RunWith(RobolectricTestRunner.class)
     public static class Session {
 
@@ -59,12 +72,7 @@ public class Start {
             host.start(UnityPlayerActivity.class);
             show(host, server);
             BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
-            for (String line; (line = in.readLine()) != null; ) {
-                line = line.trim();
-                if (line.isEmpty() || line.startsWith("#")) {
-                    continue;
-                }
-                System.out.println("> " + line);
+            for (String line; (line = nextCommand(in)) != null; ) {
                 try {
                     play(host, line);
                 } catch (Exception e) {

@@ -61,18 +61,14 @@ public class H5Start {
         return out;
     }
 
-    /** Prints the game URL once the init has loaded it (it waits for the permission tips), or the init's error. */
-    private static String showUrl(H5HostActivity page, String shown) {
+    /** Prints the init's error, or the game URL once the init has loaded it (it waits for the permission tips); true once printed. */
+    private static boolean showUrl(H5HostActivity page) {
         String url = shadowOf(page.webView).getLastLoadedUrl();
-        if (shown == null && page.initError != null) {
-            System.out.println("init failed: " + page.initError);
-            return "";
+        if (page.initError == null && url == null) {
+            return false;
         }
-        if (shown == null && url != null) {
-            System.out.println("game url: " + url);
-            return url;
-        }
-        return shown;
+        System.out.println(page.initError != null ? "init failed: " + page.initError : "game url: " + url);
+        return true;
     }
 
     @RunWith(RobolectricTestRunner.class)
@@ -84,15 +80,10 @@ public class H5Start {
             Host.listInStore(server);
             Host host = new Host();
             H5HostActivity page = host.start(H5HostActivity.class);
-            String url = showUrl(page, null);
+            boolean urlShown = showUrl(page);
             System.out.println("screen: " + host.describe());
             BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
-            for (String line; (line = in.readLine()) != null; ) {
-                line = line.trim();
-                if (line.isEmpty() || line.startsWith("#")) {
-                    continue;
-                }
-                System.out.println("> " + line);
+            for (String line; (line = Start.nextCommand(in)) != null; ) {
                 String[] w = line.split(" ", 2);
                 String arg = w.length > 1 ? w[1].trim() : "";
                 int seen = page.sent.size();
@@ -115,7 +106,7 @@ public class H5Start {
                     System.out.println("toast: " + toast);
                 }
                 System.out.println("screen: " + host.describe());
-                url = showUrl(page, url);
+                urlShown = urlShown || showUrl(page);
             }
             server.stop();
         }
