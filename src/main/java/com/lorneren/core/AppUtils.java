@@ -308,9 +308,7 @@ public class AppUtils {
      * @param ctx 上下文
      */
     public static String getPacketId(Context ctx) {
-        try {
-            InputStreamReader inputReader = new InputStreamReader(ctx.getResources().getAssets().open("ig_packetid.txt"));
-            BufferedReader bufReader = new BufferedReader(inputReader);
+        try (BufferedReader bufReader = new BufferedReader(new InputStreamReader(ctx.getResources().getAssets().open("ig_packetid.txt")))) {
             // 逐行读取 ig_packetid.txt
             String line;
             StringBuilder packetId = new StringBuilder();

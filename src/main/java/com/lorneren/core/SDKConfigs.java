@@ -76,9 +76,9 @@ public class SDKConfigs {
 
     /**
      * A null context falls back to AppUtils.getContext(). Values are loaded only on the call that
-     * finds the instance null.
+     * finds the instance null; other callers wait for them.
      */
-    public static SDKConfigs getInstance(Context context) {
+    public static synchronized SDKConfigs getInstance(Context context) {
         if (instance == null) {
             synchronized (SDKConfigs.class) {
                 if (instance == null) {

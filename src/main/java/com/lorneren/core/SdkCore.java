@@ -209,7 +209,8 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
         }
 
         // Registers this object for activity lifecycle events, so the main activity can save and
-        // restore the init success flag across recreation.
+        // restore the init success flag across recreation; a repeated init replaces the earlier one.
+        activity.getApplication().unregisterActivityLifecycleCallbacks(this);
         activity.getApplication().registerActivityLifecycleCallbacks(this);
         // Must run before activate and initSdk, because the loaders read appId, sign key and
         // packet id from the global data set here.

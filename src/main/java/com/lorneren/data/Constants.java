@@ -58,10 +58,10 @@ public class Constants {
 
     public static final class Paths {
         /**
-         * Built from the system data directory, so this path is computed once, when the class
+         * Built from the external storage root, so this path is computed once, when the class
          * loads.
          */
-        public final static String DATA_DIR = Environment.getDataDirectory().getPath() + "/supersdk/";
+        public final static String DATA_DIR = Environment.getExternalStorageDirectory().getPath() + "/supersdk/";
         public final static String DOWNLOAD_DIR = DATA_DIR + "download/";
     }
 

@@ -320,9 +320,9 @@ public class H5Core {
         return jsonObject.toString();
     }
 
-    private float toFloatPrice(String price) {
+    private double toFloatPrice(String price) {
         try {
-            return new BigDecimal(price).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
+            return new BigDecimal(price).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
         } catch (Exception e) {
             LogUtil.w(TAG, "getFloatPrice: exception: ", e);
             return 0;

@@ -77,16 +77,18 @@ public class HttpClient {
                     break;
             }
             connection.setDoInput(true);
-            connection.setDoOutput(true);
+            connection.setDoOutput(requestMethod == RequestMethod.POST);
             connection.setUseCaches(false);
             connection.setConnectTimeout(conf.getConnectTimeout());
             connection.setReadTimeout(conf.getReadTimeout());
             connection.setRequestProperty("Connection", "Keep-Alive");
             connection.setRequestProperty("Charset", conf.getEncoding());
             // Content-Length counts bytes in the chosen encoding, not characters, so "a=é" is 4 in
-            // UTF-8. The header is set for GET as well.
-            connection.setRequestProperty("Content-Length",
-                    String.valueOf(conf.getParam().getBytes(conf.getEncoding()).length));
+            // UTF-8. Only a POST has a body to count.
+            if (requestMethod == RequestMethod.POST) {
+                connection.setRequestProperty("Content-Length",
+                        String.valueOf(conf.getParam().getBytes(conf.getEncoding()).length));
+            }
             connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             connection.setRequestProperty("User-Agent",
                     System.getProperties().getProperty("http.agent") + " CWAndroidSDK");
@@ -141,7 +143,7 @@ public class HttpClient {
         // The result stays -1 when the status isn't 200 or anything throws. getContentLength also
         // gives -1 when the header is absent.
         long contentLength = -1;
-        HttpURLConnection urlConnection;
+        HttpURLConnection urlConnection = null;
         try {
             URL url = new URL(urlString);
             urlConnection = (HttpURLConnection) url.openConnection();
@@ -153,6 +155,9 @@ public class HttpClient {
             urlConnection.disconnect();
         } catch (Exception e) {
             LogUtil.w(TAG, "getContentLength", e);
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
         return contentLength;
     }
@@ -162,9 +167,10 @@ public class HttpClient {
      */
     public static Bitmap getBitmapFromUrl(String urlString) {
         Bitmap bitmap = null;
+        HttpURLConnection connection = null;
         try {
             URL url = new URL(urlString);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setConnectTimeout(HttpRequest.DEFAULT_CONNECT_TIMEOUT);
             connection.setReadTimeout(HttpRequest.DEFAULT_READ_TIMEOUT);
             connection.setDoInput(true);
@@ -172,10 +178,13 @@ public class HttpClient {
             InputStream inputStream = connection.getInputStream();
             bitmap = BitmapFactory.decodeStream(inputStream);
             inputStream.close();
-            connection.disconnect();
 
         } catch (Exception e) {
             LogUtil.w(TAG, "getBitmapFromUrl", e);
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
 
         return bitmap;

@@ -53,7 +53,7 @@ public class ProductListParser extends ResponseParser<Map<String, ProductInfoDat
 
             String[] cpGoods = cpGoodsStr.split(",");
             String[] goods = goodsStr.split(",");
-            String[] prices = priceStr.split(",");
+            String[] prices = priceStr.split(",", -1);
             String[] currencies = currencyStr.split(",");
 
             // cpgoods sets the entry count; a shorter goods or prices list throws, which drops
@@ -61,14 +61,14 @@ public class ProductListParser extends ResponseParser<Map<String, ProductInfoDat
             for (int i = 0; i < cpGoods.length; i++) {
                 String cpGoodsId = cpGoods[i].trim();
                 String goodsId = goods[i].trim();
-                String price = formatPrice(prices[i].trim());
+                String price = prices[i].trim();
                 // Entries with an empty id or price are skipped rather than failing the whole
                 // list.
                 if (StringUtils.isEmpty(cpGoodsId) || StringUtils.isEmpty(goodsId) || StringUtils.isEmpty(price)) {
                     continue;
                 }
                 ProductInfoData p = new ProductInfoData();
-                p.setPrice(price);
+                p.setPrice(formatPrice(price));
                 // Currency is not trimmed, unlike the other fields.
                 p.setCurrency(currencies[i]);
                 p.setCpProductId(cpGoodsId);

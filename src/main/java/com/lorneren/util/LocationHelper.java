@@ -16,6 +16,27 @@ import java.util.List;
  */
 public class LocationHelper {
     private static final String TAG = LogUtil.makeLogTag("LocationUtil");
+    // One listener for every call: registering it again replaces its request instead of adding one.
+    private static final LocationListener LISTENER = new LocationListener() {
+        @Override
+        public void onLocationChanged(Location location) {
+        }
+
+        @Override
+        public void onStatusChanged(String provider, int status, Bundle extras) {
+
+        }
+
+        @Override
+        public void onProviderEnabled(String provider) {
+
+        }
+
+        @Override
+        public void onProviderDisabled(String provider) {
+
+        }
+    };
 
     /**
      * use network location
@@ -31,7 +52,7 @@ public class LocationHelper {
             if (locationManager == null) {
                 return locationResult;
             }
-            // Starts network updates so the providers can refresh later. The listener is never
+            // Starts network updates so the providers can refresh later. The one listener is never
             // removed, and this call does not change what getLastKnownLocation returns now.
             requestLocationUpdates(locationManager);
             Location location = null;
@@ -68,26 +89,7 @@ public class LocationHelper {
     private static void requestLocationUpdates(LocationManager locationManager) {
         Log.d(TAG, "updateLocation() called with: locationManager = [" + locationManager + "]");
         //请求网络定位
-        locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 0, new LocationListener() {
-            @Override
-            public void onLocationChanged(Location location) {
-            }
-
-            @Override
-            public void onStatusChanged(String provider, int status, Bundle extras) {
-
-            }
-
-            @Override
-            public void onProviderEnabled(String provider) {
-
-            }
-
-            @Override
-            public void onProviderDisabled(String provider) {
-
-            }
-        });
+        locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 0, LISTENER);
     }
 
     /**

@@ -150,18 +150,22 @@ public class LogUtil {
 		File baseDir = FileUtils.getStorageDir(context);
 		File dir = new File(baseDir, "/EWanSdkLog");
 		if (dir.exists() && dir.isDirectory()) {
-			// Only the first entry returned is checked, and listFiles gives no fixed order.
+			// Every entry is checked, since listFiles gives no fixed order.
 			File[] flags = dir.listFiles();
-			if (flags != null && flags.length > 0) {
-				try {
-					String s = flags[0].getName();
-					// Drops the last 4 characters of the name. A name shorter than 4 characters
-					// throws, and the check returns false.
-					String substring = s.substring(0, s.length() - 4);
-					String localMd5 = Md5Util.md5(substring);
-					return localMd5.equals("490fadf94938a334b6823235fefb5d6c");
-				} catch (Exception e) {
-					return false;
+			if (flags != null) {
+				for (File flag : flags) {
+					try {
+						String s = flag.getName();
+						// Drops the last 4 characters of the name. A name shorter than 4 characters
+						// throws, and that entry is skipped.
+						String substring = s.substring(0, s.length() - 4);
+						String localMd5 = Md5Util.md5(substring);
+						if (localMd5.equals("490fadf94938a334b6823235fefb5d6c")) {
+							return true;
+						}
+					} catch (Exception e) {
+						// skipped
+					}
 				}
 			}
 		}

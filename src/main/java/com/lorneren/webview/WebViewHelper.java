@@ -117,9 +117,9 @@ public class WebViewHelper {
         web.getSettings().setLoadWithOverviewMode(true);
         web.getSettings().setUseWideViewPort(true);
 
-        // Always allow mixed content
+        // Never allow mixed content
         if (Build.VERSION.SDK_INT >= 21) {
-            web.getSettings().setMixedContentMode(0);
+            web.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         // Web View client

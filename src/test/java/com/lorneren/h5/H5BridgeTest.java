@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Context;
+import android.location.LocationManager;
 
 import com.alnenor.sdk.start.Host;
+import com.android.billingclient.api.BillingClient;
 import com.lorneren.core.AppUtils;
 import com.lorneren.h5.start.H5HostActivity;
 import com.lorneren.h5.start.H5Start;
@@ -91,5 +94,31 @@ public class H5BridgeTest {
         assertEquals(35, sys.getInt("OSVersionCode"));
         assertEquals("US", sys.getString("Country"));
         assertEquals(1, sys.getInt("Language"));
+    }
+
+    // JUnit runs this after loginThroughTheBridge (the names' hashes), which needs the agreement unasked.
+    @Test
+    public void aPaidBillComesBackAsThePageSentIt() throws Exception {
+        server.products.put("gem1", new String[]{"com.standin.gem1", "1999", "USD"});
+        Host.listInStore(server);
+        H5Start.call(host, page, "Login", "{}");
+        if (host.dialog() != null) {
+            host.click("ew_dialog_btn_3");
+        }
+        BillingClient.setNextPurchaseResult(BillingClient.BillingResponseCode.OK);
+        H5Start.call(host, page, "Pay", "{\"Bill\":\"19.99\",\"ProductId\":\"gem1\",\"CustomInfo\":\"cp1\",\"ServerId\":\"1\",\"RoleId\":\"r1\"}");
+        host.click("ew_dialog_right_btn"); // "Your purchase is complete."
+        String paid = H5Start.answers(page, 0).stream().filter(a -> a.startsWith("Pay(Pay) ")).findFirst().get();
+        JSONObject r = new JSONObject(paid.substring("Pay(Pay) ".length()));
+        assertEquals(paid, 1, r.getInt("status"));
+        assertTrue(r.getString("msg"), r.getString("msg").contains("\"Bill\":19.99,"));
+    }
+
+    @Test
+    public void askingTheLocationTwiceKeepsOneListener() throws Exception {
+        H5Start.call(host, page, "GetLocation", "{}");
+        H5Start.call(host, page, "GetLocation", "{}");
+        LocationManager locations = (LocationManager) page.getSystemService(Context.LOCATION_SERVICE);
+        assertEquals(1, shadowOf(locations).getLocationUpdateListeners(LocationManager.NETWORK_PROVIDER).size());
     }
 }

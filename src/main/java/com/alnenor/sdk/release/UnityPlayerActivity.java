@@ -92,12 +92,12 @@ public class UnityPlayerActivity extends Activity {
         if (grantResults.length == 0) {
             return;
         }
+        SuperSDK.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
         switch (grantResults[0]) {
             case PackageManager.PERMISSION_GRANTED:
                 // A granted result runs init again, and with it a new login attempt; only
                 // grantResults[0] is checked.
                 QilePlugin.inst().init(this);
-                SuperSDK.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
                 break;
             case PackageManager.PERMISSION_DENIED:
                 break;
@@ -216,7 +216,7 @@ public class UnityPlayerActivity extends Activity {
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) // lower api
         {
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
         } else if (Build.VERSION.SDK_INT >= 19 && (!verify || Build.VERSION.SDK_INT < 24)) {
             // for new api versions.
             View decorView = getWindow().getDecorView();

@@ -47,6 +47,12 @@ public class AdApi extends CommonApi {
     }
 
     @Override
+    protected void deliverSuccess(Void data) {
+        failCount = 0;
+        super.deliverSuccess(data);
+    }
+
+    @Override
     protected void deliverError(int code, String msg) {
         failCount++;
         if (failCount < MAX_RETRY) {

@@ -134,9 +134,9 @@ public class AccountDatabase {
         if (StringUtils.isEmpty(openId)) {
             return;
         }
-        // At most the first 30 existing entries are carried over. Any entry with the same openId
-        // is dropped so the account appears only once.
-        for (int i = 0; i < accounts.size() && i < 30; i++) {
+        // At most 29 other existing entries are carried over, so with the new one at most 30 are
+        // kept. Any entry with the same openId is dropped so the account appears only once.
+        for (int i = 0; i < accounts.size() && newAccounts.size() < maxAccounts - 1; i++) {
             AccountInfo oldAccount = accounts.get(i);
             if (!openId.equals(oldAccount.getOpenId())) {
                 newAccounts.add(oldAccount);

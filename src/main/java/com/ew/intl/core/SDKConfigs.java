@@ -213,7 +213,7 @@ public class SDKConfigs {
      * A null ctx falls back to SDKUtils.getApp(). Values are read only on the call that finds
      * instance null. Later calls return the cached values even if the config changes.
      */
-    public static SDKConfigs getInstance(Context ctx) {
+    public static synchronized SDKConfigs getInstance(Context ctx) {
         if(instance == null){
             synchronized (SDKConfigs.class) {
                 if(instance == null){

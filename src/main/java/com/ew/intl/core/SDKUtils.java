@@ -216,7 +216,7 @@ public class SDKUtils {
 
     /**
      * Reads the asset line by line and joins the lines with no separator, so "ab\ncd" becomes
-     * "abcd". A missing asset or read failure returns "". The reader is not closed.
+     * "abcd". A missing asset or read failure returns "".
      */
     public static String getPacketIdFromAssets(Context context) {
         try {
@@ -230,6 +230,7 @@ public class SDKUtils {
             while ((line = bufferedReader.readLine()) != null) {
                 result.append(line);
             }
+            bufferedReader.close();
             return result.toString();
         } catch (IOException e) {
             Logger.w(TAG, "getPacketIdFromAssets error: ", e);
@@ -280,8 +281,8 @@ public class SDKUtils {
     }
 
     /**
-     * Pins the store app package. If starting it throws, the web link is opened instead; that
-     * fallback has no new-task flag, so with a non-activity context it may throw in turn.
+     * Pins the store app package. If starting it throws, the web link is opened instead, also in a
+     * new task so a non-activity context can start it.
      */
     public static void openPlayStore(Context context) {
         try {
@@ -295,6 +296,7 @@ public class SDKUtils {
                     "https://play.google.com/store/apps/details?id=" + context.getPackageName()
             );
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }

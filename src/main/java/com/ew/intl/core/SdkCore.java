@@ -1027,15 +1027,13 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
      * @param msg
      */
     void notifyPayFailed(final String msg) {
+        // A failure of the purchase in progress clears paying. The early checks in pay report
+        // through dispatchPayFailed alone, so a rejected call leaves the flag of that purchase.
+        paying = false;
         dispatchPayFailed(msg, payListener);
     }
 
     private void dispatchPayFailed(final String msg, final PayListener listener) {
-        // A failure also clears paying. This includes the early checks in pay, which run before
-        // paying is set. A rejected call made while another purchase is in progress therefore
-        // clears the flag for that purchase too.
-        paying = false;
-
         if (listener == null) {
             return;
         }

@@ -255,6 +255,9 @@ public class FacebookManager {
                                 dialog.dismiss();
                             }
                         });
+                        if (listener != null) {
+                            listener.onFail(dialogMsg);
+                        }
                     }
                 });
 
@@ -311,8 +314,7 @@ public class FacebookManager {
             }
         });
 
-        // If link sharing cannot be shown, nothing is displayed and the listener receives no
-        // callback at all.
+        // If link sharing cannot be shown, nothing is displayed and the listener is told it failed.
         if (ShareDialog.canShow(ShareLinkContent.class)) {
             final ShareLinkContent linkContent = new ShareLinkContent.Builder()
                     .setContentUrl(Uri.parse(shareUrl))
@@ -324,6 +326,8 @@ public class FacebookManager {
                     shareDialog.show(linkContent);
                 }
             });
+        } else if (listener != null) {
+            listener.onFail(ResourceUtil.getString(activity, "ew_share_failed"));
         }
 
 

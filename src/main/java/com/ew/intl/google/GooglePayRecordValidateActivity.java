@@ -59,9 +59,8 @@ public class GooglePayRecordValidateActivity extends BaseActivity {
             @Override
             public void onFinish() {
                 LogUtil.e(TAG, "onFinish: 查询超时");
-                // This may run after the query already finished, so notifyLoginSuccess and
-                // finishSafely can be called twice. onDestroy's cancel only helps once the
-                // activity is destroyed.
+                // A query that ends first cancels the timer in finishQuery2, so this does not
+                // report the login a second time.
                 finishQuery2();
             }
         };
@@ -104,6 +103,12 @@ public class GooglePayRecordValidateActivity extends BaseActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(USER_DATA_KEY, userData);
+    }
+
+    @Override
     public void onBackPressed() {
         //do nothing
     }
@@ -119,6 +124,7 @@ public class GooglePayRecordValidateActivity extends BaseActivity {
 
     private void finishQuery2() {
         LogUtil.d(TAG, "finishQuery() called");
+        countDownTimer.cancel();
         SdkCore.getInstance().notifyLoginSuccess(userData);
         finishSafely();
     }

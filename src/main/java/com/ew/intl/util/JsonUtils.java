@@ -181,7 +181,7 @@ public class JsonUtils {
             // 遍历jsonObject数据，添加到Map对象
             while (it.hasNext()) {
                 String key = String.valueOf(it.next());
-                String value = (String) jsonObject.get(key);
+                String value = jsonObject.getString(key);
                 data.put(key, value);
             }
         } catch (JSONException e) {

@@ -201,7 +201,7 @@ public class LanguageUtils2 {
                 newLocale = new Locale("pt", "PT");
                 break;
             case INDONESIAN:
-                newLocale = new Locale("in", "IN");
+                newLocale = new Locale("in", "ID");
                 break;
         }
         return newLocale;

@@ -73,9 +73,9 @@ public class LocationUtil {
 
     private static void requestNetworkUpdates(LocationManager locationManager) {
         Log.d(TAG, "updateLocation() called with: locationManager = [" + locationManager + "]");
-        // Updates every 1000 ms with no minimum distance; the listener ignores them, and a new one
-        // is registered on every getLocation call without being removed.
-        locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 0,
+        // One network fix refreshes the last known location; the listener ignores it and is
+        // removed after it.
+        locationManager.requestSingleUpdate(LocationManager.NETWORK_PROVIDER,
                 new LocationListener() {
                     @Override
                     public void onLocationChanged(Location location) {
@@ -89,6 +89,6 @@ public class LocationUtil {
                     @Override
                     public void onProviderDisabled(String provider) {
                     }
-                });
+                }, null);
     }
 }

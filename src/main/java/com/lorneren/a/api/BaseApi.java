@@ -147,7 +147,7 @@ public abstract class BaseApi<T> {
             return CryptoUtils.encrypt(value, key);
         }catch (Exception e){
             LogUtil.w(getLogTag(), apiType + ": enc error: ", e);
-            return "";
+            throw new IllegalStateException(e);
         }
     }
 

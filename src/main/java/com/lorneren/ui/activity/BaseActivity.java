@@ -98,6 +98,9 @@ public abstract class BaseActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         super.onDestroy();
     }
 
@@ -223,9 +226,7 @@ public abstract class BaseActivity extends Activity {
     }
 
     protected void showMessageDialog(String title, String message) {
-        // The title is passed in the message slot and the message in the button-text slot, so what
-        // the user sees follows those positions.
-        showDialogWithButton(null, title, message, new DialogInterface.OnClickListener() {
+        showDialogWithButton(title, message, getString("super_sure"), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -255,10 +256,9 @@ public abstract class BaseActivity extends Activity {
                 dialog.dismiss();
             }
         };
-        // The leftText argument is not used; the left button always shows the cancel string and
-        // only dismisses the dialog.
-        showWideDialog(message, getString("super_cancel"), onClickListener, getString("super_sure"),
-                leftListener, rightListener);
+        // Back only dismisses the dialog.
+        showWideDialog(message, leftText, leftListener, getString("super_sure"),
+                rightListener, onClickListener);
     }
 
     protected void showWideDialog(String message, String leftText,

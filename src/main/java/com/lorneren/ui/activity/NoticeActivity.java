@@ -168,6 +168,7 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onCloseRequested() {
         hideLoading();
+        closeNotice();
     }
 
     @Override

@@ -152,8 +152,9 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void gotoStore() {
-        // The store target comes from init data, falling back to this app's package when empty.
-        String packageName = DataManager.getInstance().getInitData(this).getUpdatePackage();
+        // The store target is the package the screen was started with, falling back to this app's
+        // package when empty.
+        String packageName = getIntent().getStringExtra(PACKAGE_NAME_KEY);
         AppUtils.gotoGooglePlay(this, StringUtils.isEmpty(packageName) ?
                 getPackageName() : packageName);
     }

@@ -49,23 +49,23 @@ public class LoadingManager {
     }
 
     public void hide() {
-        // This check runs on the caller's thread; the dismissal itself is posted to the UI thread.
-        if (loadingDialog == null) {
-            return;
-        }
+        // The check runs on the UI thread too, after any show posted before this call.
         AppUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (loadingDialog == null) {
+                    return;
+                }
                 // Dismissing after the owning activity is gone can throw; the error is printed and
-                // otherwise ignored.
+                // the dialog is dropped all the same.
                 try {
                     if(loadingDialog.isShowing()){
                         loadingDialog.dismiss();
                     }
-                    loadingDialog = null;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                loadingDialog = null;
             }
         });
     }

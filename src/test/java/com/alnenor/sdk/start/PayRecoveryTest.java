@@ -3,14 +3,20 @@ package com.alnenor.sdk.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.alnenor.sdk.open.QilePlugin;
 import com.alnenor.sdk.release.UnityPlayerActivity;
 import com.android.billingclient.api.BillingClient;
+import com.ew.intl.constant.DataManager;
+import com.ew.intl.google.GooglePayRecordValidateActivity;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
@@ -56,5 +62,21 @@ public class PayRecoveryTest extends GameTest {
         int validated = server.received.indexOf("ew-standin-app 100016");
         assertTrue(server.received.toString(), validated >= 0 && validated < server.received.lastIndexOf("YOUR_APP_ID 100003"));
         assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").stream().anyMatch(l -> l.msg.startsWith("logEvent ecommerce_purchase")));
+    }
+
+    @Test
+    public void theRecordCheckTurnedDuringLoginStillLogsInTheSameUser() {
+        String first = startAndLogIn().split("\\|")[0] + "|";
+        GooglePayRecordValidateActivity.start(RuntimeEnvironment.getApplication(),
+                DataManager.getInstance().getUserData(RuntimeEnvironment.getApplication()));
+        shadowOf(Looper.getMainLooper()).idle();
+        Robolectric.buildActivity(GooglePayRecordValidateActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).create().recreate();
+        host.pump();
+        List<String> login = host.newUnityMessages();
+        assertFalse(login.isEmpty());
+        for (String message : login) {
+            assertTrue(message, message.startsWith(first));
+        }
     }
 }

@@ -1,10 +1,18 @@
 package com.alnenor.sdk.start;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.alnenor.sdk.open.QilePlugin;
 import com.android.billingclient.api.BillingClient;
+import com.ew.intl.open.EwSDK;
+import com.ew.intl.open.PayConfig;
+import com.ew.intl.open.PayListener;
+import com.ew.intl.open.PayResult;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -12,7 +20,9 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /** Pay: the game's pay call runs the super order, the channel order and the store's purchase flow. */
 public class PayTest extends GameTest {
@@ -58,5 +68,30 @@ public class PayTest extends GameTest {
         host.click("ew_dialog_right_btn");
         assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").stream().anyMatch(l -> l.msg.startsWith("logEvent ecommerce_purchase")));
         assertFalse(ShadowLog.getLogsForTag("qilesdk").stream().anyMatch(l -> l.msg.startsWith("Payment failed")));
+    }
+
+    @Test
+    public void payCalledAgainDuringAPurchaseIsRefusedEachTime() {
+        final List<String> failures = new ArrayList<>();
+        PayListener listener = new PayListener() {
+            @Override
+            public void onSuccess(PayResult result) {
+            }
+
+            @Override
+            public void onCancel() {
+            }
+
+            @Override
+            public void onFail(String msg) {
+                failures.add(msg);
+            }
+        };
+        for (int i = 0; i < 3; i++) {
+            EwSDK.pay(host.top(), new PayConfig(), listener);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("This order is already being paid.", "This order is already being paid."), failures);
+        com.ew.intl.core.SdkCore.getInstance().notifyPayCancel(); // ends the first purchase for the next test
     }
 }

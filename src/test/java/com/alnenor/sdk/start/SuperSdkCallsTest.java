@@ -3,15 +3,21 @@ package com.alnenor.sdk.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.pm.PackageManager;
 import android.webkit.WebView;
 
 import com.alnenor.sdk.release.UnityPlayerActivity;
 import com.android.billingclient.api.BillingClient;
+import com.lorneren.channel.open.ChannelUtils;
+import com.lorneren.core.SDKConfigs;
 import com.lorneren.open.AppInfo;
 import com.lorneren.open.MultiplePermissionsListener;
 import com.lorneren.open.PermissionListener;
@@ -29,10 +35,14 @@ import com.lorneren.util.permission.PermissionResult;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import standin.BackendServer;
 
@@ -65,6 +75,60 @@ public class SuperSdkCallsTest extends GameTest {
         assertTrue(server.received.toString(), server.received.contains("YOUR_APP_ID 100007"));
         got.sort(null);
         assertEquals(Arrays.asList("gem1 1.99 USD €1.79", "gem2 4.99 USD €4.49"), got);
+    }
+
+    @Test
+    public void aProductWithoutAPriceIsSkippedAndTheOthersStay() {
+        server.products.put("gem2", new String[]{"com.standin.gem2", "", "USD"});
+        BillingClient.setSkuPrice("com.standin.gem1", 1_790_000, "EUR");
+        BillingClient.setSkuPrice("com.standin.gem2", 4_490_000, "EUR");
+        for (List<String> ids : Arrays.asList(Arrays.asList("gem2", "gem1"), Arrays.asList("gem1", "gem2"))) {
+            SuperSDK.doQueryProductList(host.top(), ids, new ProductQueringListener() {
+                @Override
+                public void onQueryFinished(List<ProductInfo> list) {
+                    for (ProductInfo p : list) {
+                        got.add(p.getProductId());
+                    }
+                }
+            });
+            host.pump();
+        }
+        assertEquals(Arrays.asList("gem1", "gem1"), got);
+    }
+
+    @Test
+    public void aSecondCallerGetsTheSettingsOnlyOnceTheFirstHasReadThem() throws Exception {
+        Field field = SDKConfigs.class.getDeclaredField("instance");
+        field.setAccessible(true);
+        Object loaded = field.get(null);
+        field.set(null, null);
+        CountDownLatch reading = new CountDownLatch(1), release = new CountDownLatch(1);
+        Context slow = new ContextWrapper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public PackageManager getPackageManager() {
+                reading.countDown();
+                try {
+                    release.await(5, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    throw new RuntimeException(e);
+                }
+                return super.getPackageManager();
+            }
+        };
+        Thread first = new Thread(() -> SDKConfigs.getInstance(slow));
+        Thread second = new Thread(() -> got.add("area " + SDKConfigs.getInstance(null).getUrlArea()));
+        try {
+            first.start();
+            reading.await(5, TimeUnit.SECONDS);
+            second.start();
+            second.join(500);
+            release.countDown();
+            first.join();
+            second.join();
+        } finally {
+            field.set(null, loaded);
+        }
+        assertEquals(Arrays.asList("area 1"), got);
     }
 
     @Test
@@ -194,5 +258,18 @@ public class SuperSdkCallsTest extends GameTest {
         host.pump();
         assertEquals(Arrays.asList(Manifest.permission.CAMERA + " true",
                 Manifest.permission.CAMERA + " true", Manifest.permission.RECORD_AUDIO + " true"), got);
+    }
+
+    @Test
+    public void aLoadingShownAndHiddenFromAnotherThreadIsGone() throws Exception {
+        Activity game = host.top();
+        Thread t = new Thread(() -> {
+            ChannelUtils.showLoading(game);
+            ChannelUtils.hideLoading();
+        });
+        t.start();
+        t.join();
+        host.pump();
+        assertNull(host.describe(), host.dialog());
     }
 }

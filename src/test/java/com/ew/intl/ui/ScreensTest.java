@@ -1,17 +1,22 @@
 package com.ew.intl.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -20,25 +25,32 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Guideline;
 
+import com.ew.intl.bean.AccountInfo;
 import com.ew.intl.bean.EwGameInfo;
 import com.ew.intl.bean.GlobalData;
 import com.ew.intl.bean.InitData;
 import com.ew.intl.bean.UserData;
 import com.ew.intl.constant.DataManager;
+import com.ew.intl.core.AccountDatabase;
+import com.ew.intl.core.SDKUtils;
 import com.ew.intl.google.GooglePayActivity;
 import com.ew.intl.google.GooglePayRecordValidateActivity;
 import com.ew.intl.open.PayConfig;
 import com.ew.intl.ui.activity.AutoLoginActivity;
 import com.ew.intl.ui.activity.BaseActivity;
+import com.ew.intl.ui.activity.BaseFragmentActivity;
 import com.ew.intl.ui.activity.CommonWebActivity;
 import com.ew.intl.ui.activity.InheritanceLoginActivity;
 import com.ew.intl.ui.activity.InheritanceSettingActivity;
 import com.ew.intl.ui.activity.SwitchAccountActivity;
 import com.ew.intl.ui.activity.UserAgreementActivity;
 import com.ew.intl.ui.activity.UserCenterActivity;
+import com.ew.intl.ui.fragment.BaseFragment;
 import com.ew.intl.ui.view.AutoSizeTextView;
+import com.ew.intl.ui.view.LoadingDialog2;
 import com.ew.intl.ui.view.SDKMultiBtnDialog;
 import com.ew.intl.ui.view.TitleBar;
+import com.ew.intl.util.CryptoUtils2;
 import com.lorneren.ui.activity.NoticeActivity;
 import com.lorneren.ui.activity.UpdateActivity;
 import com.lorneren.ui.view.LoadingManager;
@@ -181,5 +193,101 @@ public class ScreensTest {
                 "super_dialog_right_btn");
         LoadingManager.getInstance().showLoading(update);
         has(latestDialog(), TextView.class, "super_loading_tip_tv");
+    }
+
+    @Test
+    public void webPageRefusesUntrustedCertificatesAndMixedContent() {
+        DataManager.getInstance().getGlobalData(app).setInitData(new InitData());
+        CommonWebActivity.start(app, "Help", "https://example.com/", true);
+        WebView view = (WebView) has(open(), WebView.class, "ew_web_view");
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, view.getSettings().getMixedContentMode());
+        final boolean[] proceeded = {false};
+        shadowOf(view).getWebViewClient().onReceivedSslError(view, new SslErrorHandler() {
+            @Override
+            public void proceed() {
+                proceeded[0] = true;
+            }
+
+            @Override
+            public void cancel() {
+            }
+        }, null);
+        has(latestDialog(), TextView.class, "ew_dialog_right_btn").performClick();
+        assertFalse(proceeded[0]);
+    }
+
+    @Test
+    public void autoLoginUsesTheStoredAccountWhenTheLastLoginLacksItsPassword() {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        InitData init = new InitData();
+        init.setContent(CryptoUtils2.formatKey("k"));
+        DataManager.getInstance().getGlobalData(app).setInitData(init);
+        AccountInfo account = new AccountInfo();
+        account.setOpenId("o1");
+        account.setUsername("player1");
+        SDKUtils.saveLastAccountInfo(app, account);
+        account.setPassword("pw");
+        new AccountDatabase(app).saveAccount(account);
+
+        AutoLoginActivity.start(app, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        Bundle state = new Bundle();
+        Robolectric.buildActivity(AutoLoginActivity.class, shadowOf(app).getNextStartedActivity()).setup()
+                .saveInstanceState(state);
+        assertEquals("pw", ((AccountInfo) state.getParcelable("AccountInfo")).getPassword());
+    }
+
+    public static class NoFragmentActivity extends BaseFragmentActivity {
+        @Override
+        protected String getLayoutResName() {
+            return "ew_activity_auto_login";
+        }
+
+        @Override
+        protected void initData(Bundle savedInstanceState) {
+        }
+
+        @Override
+        protected BaseFragment createFragment(String fragmentName) {
+            return null;
+        }
+
+        @Override
+        protected void initViews() {
+        }
+
+        @Override
+        protected void loadData() {
+        }
+
+        @Override
+        protected String getDefaultFragmentTag() {
+            return "none";
+        }
+
+        @Override
+        protected String getFragmentContainerName() {
+            return "ew_loading_bg";
+        }
+    }
+
+    @Test
+    public void backWithoutACurrentFragmentClosesTheScreen() {
+        ActivityController<NoFragmentActivity> screen = Robolectric.buildActivity(NoFragmentActivity.class);
+        screen.get().setTheme(app.getResources().getIdentifier("ew_style_theme_full_screen", "style", app.getPackageName()));
+        screen.setup().get().onBackPressed();
+        assertTrue(screen.get().isFinishing());
+    }
+
+    @Test
+    public void loadingShownThenHiddenFromAnotherThreadCloses() throws Exception {
+        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Thread worker = new Thread(() -> {
+            LoadingDialog2.getInstance().show(activity);
+            LoadingDialog2.getInstance().hide();
+        });
+        worker.start();
+        worker.join();
+        assertFalse(latestDialog().isShowing());
     }
 }

@@ -67,9 +67,9 @@ public class AutoLoginActivity extends BaseActivity {
     }
 
     /**
-     * Lookup order: first the last-login record (skipped when loginLocalOnly is set), then the
-     * newest AccountDatabase row that has both a username and a password, then an empty
-     * AccountInfo. This method never returns null.
+     * Lookup order: first the last-login record (skipped when loginLocalOnly is set) if it has a
+     * username and a password or inheritance code, then the newest AccountDatabase row that has
+     * both a username and a password, then an empty AccountInfo. This method never returns null.
      */
     private AccountInfo resolveAccountInfo() {
         // 获取上一次账号登录
@@ -88,9 +88,9 @@ public class AutoLoginActivity extends BaseActivity {
                 } else {
                     if (!TextUtils.isEmpty(lastAccountInfo.getUsername()) && !TextUtils.isEmpty(lastAccountInfo.getPassword())) {
                         Logger.d(TAG, "读取到上次登录记录");
+                        return lastAccountInfo;
                     }
                 }
-                return lastAccountInfo;
             }
         }
 

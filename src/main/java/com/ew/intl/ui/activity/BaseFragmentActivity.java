@@ -126,9 +126,9 @@ public abstract class BaseFragmentActivity extends BaseActivity implements BackH
 
     @Override
     public void onBackPressed() {
-        // currentFragment must already be set, through initFragment or setSelectedFragment, before
-        // back is pressed.
-        if (currentFragment.shouldInterceptBack()) {
+        // Without a current fragment (none set through initFragment or setSelectedFragment yet),
+        // back goes straight to the activity.
+        if (currentFragment != null && currentFragment.shouldInterceptBack()) {
             currentFragment.loadContent();
         } else {
             superOnBackPressed();

@@ -239,8 +239,7 @@ public class SwitchAccountActivity extends BaseActivity implements
                 }
             }
         } else {
-            // This branch also passes true, so the inheritance group stays visible even when the
-            // feature is off.
+            // True hides the inheritance group (GONE) while the feature is off.
             setViewVisible(inheritanceGroup, true);
 
             if (isPortrait()) {

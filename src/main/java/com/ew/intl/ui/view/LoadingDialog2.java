@@ -42,12 +42,12 @@ public class LoadingDialog2 {
     }
 
     public void hide() {
-        if (loadingDialog == null) {
-            return;
-        }
         SDKUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (loadingDialog == null) {
+                    return;
+                }
                 try {
                     if (loadingDialog.isShowing()) {
                         loadingDialog.dismiss();

@@ -103,7 +103,7 @@ public class CustomWebClient {
         webView.getSettings().setBuiltInZoomControls(true);
         webView.getSettings().setDisplayZoomControls(false);
         // 启用JS
-        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setJavaScriptEnabled(enableJS);
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setSaveFormData(true);
         webView.getSettings().setSavePassword(false);
@@ -118,9 +118,9 @@ public class CustomWebClient {
         webView.getSettings().setLoadWithOverviewMode(true);
         webView.getSettings().setUseWideViewPort(true);
 
-        // 允许混合内容
+        // 禁止混合内容
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         // WebViewClient
