@@ -219,18 +219,13 @@ public class SDKUtils {
      * "abcd". A missing asset or read failure returns "".
      */
     public static String getPacketIdFromAssets(Context context) {
-        try {
-            InputStreamReader reader =
-                    new InputStreamReader(
-                            context.getResources().getAssets().open("ig_packetid.txt")
-                    );
-            BufferedReader bufferedReader = new BufferedReader(reader);
+        try (BufferedReader bufferedReader = new BufferedReader(
+                new InputStreamReader(context.getResources().getAssets().open("ig_packetid.txt")))) {
             StringBuilder result = new StringBuilder();
             String line;
             while ((line = bufferedReader.readLine()) != null) {
                 result.append(line);
             }
-            bufferedReader.close();
             return result.toString();
         } catch (IOException e) {
             Logger.w(TAG, "getPacketIdFromAssets error: ", e);
