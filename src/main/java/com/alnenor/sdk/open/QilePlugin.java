@@ -200,41 +200,41 @@ public class QilePlugin {
         try {
             collectInfo = new CollectInfo();
             int stattype = jsonObject.getInt("stattype");
-            String vLevel = jsonObject.getString("vipLevel");
+            String vipLevel = jsonObject.getString("vipLevel");
             // Default extra text for stattype 6; the other handled types replace it below.
-            String extea = "fb_mobile_vip_lv_" + vLevel;
-            int byType = 1;
+            String extra = "fb_mobile_vip_lv_" + vipLevel;
+            int eventType = 1;
             // Unlisted stattype values return before anything is collected or cached.
             switch (stattype) {
                 case 1:
-                    // Stattype 3 keeps the starting byType of 1, the same as stattype 1.
-                    byType = 1;
-                    extea = "";
+                    // Stattype 3 keeps the starting eventType of 1, the same as stattype 1.
+                    eventType = 1;
+                    extra = "";
                     break;
                 case 6:
-                    byType = 108;
+                    eventType = 108;
                     break;
                 case 9: //完成新手
-                    byType = 101;
-                    extea = "fb_mobile_tutorial_completion";
+                    eventType = 101;
+                    extra = "fb_mobile_tutorial_completion";
                     break;
                 case 3:
-                    extea = "";
+                    extra = "";
                     break;
                 case 2:
-                    byType = 0;
-                    extea = "";
+                    eventType = 0;
+                    extra = "";
                     break;
                 case 4:
-                    extea = "";
-                    byType = 2;
+                    extra = "";
+                    eventType = 2;
                     break;
                 default: {
                     return;
                 }
             }
 
-            collectInfo.setEventType(byType);
+            collectInfo.setEventType(eventType);
 
             // 设置GameInfo
             GameInfo gameInfo = new GameInfo();
@@ -243,7 +243,7 @@ public class QilePlugin {
             gameInfo.setRoleId(jsonObject.getString("roleid"));
             gameInfo.setRoleName(jsonObject.getString("nickname"));
             gameInfo.setRoleLevel(jsonObject.getString("level"));
-            gameInfo.setVipLevel(vLevel);
+            gameInfo.setVipLevel(vipLevel);
             gameInfo.setGameVersion("1.0");
 
             gameInfo.setProperties("");
@@ -253,7 +253,7 @@ public class QilePlugin {
             getGameInfo = gameInfo;
 
             collectInfo.setGameInfo(getGameInfo);
-            collectInfo.setExtra(extea);
+            collectInfo.setExtra(extra);
             SuperSDK.doCollectInfo(_activity, collectInfo);
         } catch (Exception e) {
             e.printStackTrace();
