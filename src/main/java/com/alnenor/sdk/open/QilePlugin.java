@@ -203,31 +203,31 @@ public class QilePlugin {
             String vipLevel = jsonObject.getString("vipLevel");
             // Default extra text for stattype 6; the other handled types replace it below.
             String extra = "fb_mobile_vip_lv_" + vipLevel;
-            int eventType = 1;
+            int eventType = CollectInfo.EVENT_TYPE_LOGIN;
             // Unlisted stattype values return before anything is collected or cached.
             switch (stattype) {
                 case 1:
-                    // Stattype 3 keeps the starting eventType of 1, the same as stattype 1.
-                    eventType = 1;
+                    // Stattype 3 keeps the starting eventType, login, the same as stattype 1.
+                    eventType = CollectInfo.EVENT_TYPE_LOGIN;
                     extra = "";
                     break;
                 case 6:
-                    eventType = 108;
+                    eventType = CollectInfo.EVENT_TYPE_APPSFLYER;
                     break;
                 case 9: //完成新手
-                    eventType = 101;
+                    eventType = CollectInfo.EVENT_TYPE_TUTORIAL_FINISHED;
                     extra = "fb_mobile_tutorial_completion";
                     break;
                 case 3:
                     extra = "";
                     break;
                 case 2:
-                    eventType = 0;
+                    eventType = CollectInfo.EVENT_TYPE_CREATE;
                     extra = "";
                     break;
                 case 4:
                     extra = "";
-                    eventType = 2;
+                    eventType = CollectInfo.EVENT_TYPE_LEVEL_UP;
                     break;
                 default: {
                     return;
