@@ -35,7 +35,7 @@ public class QilePlugin {
     private static final Object _lock = new Object();
     private Activity _activity = null;
 
-    private GameInfo getGameInfo;
+    private GameInfo lastGameInfo;
 
     /**
      * Double-checked lazy singleton; the field is not volatile, so the outer null check alone does
@@ -162,9 +162,9 @@ public class QilePlugin {
         try {
             String method = jsonObject.getString("method");
             if ("UserCenter".equals(method)) {
-                // getGameInfo is only filled by sendExtraData, so before a successful stats call
+                // lastGameInfo is only filled by sendExtraData, so before a successful stats call
                 // the user center receives null.
-                SuperSDK.doEnterUserCenter(_activity, getGameInfo);
+                SuperSDK.doEnterUserCenter(_activity, lastGameInfo);
             }
         } catch (Exception e) {
 
@@ -250,9 +250,9 @@ public class QilePlugin {
             gameInfo.setCombatValue("");
             // Cached for the user center call in invokeMethod, so the latest stats call decides
             // which role it shows.
-            getGameInfo = gameInfo;
+            lastGameInfo = gameInfo;
 
-            collectInfo.setGameInfo(getGameInfo);
+            collectInfo.setGameInfo(lastGameInfo);
             collectInfo.setExtra(extra);
             SuperSDK.doCollectInfo(_activity, collectInfo);
         } catch (Exception e) {
