@@ -31,7 +31,7 @@ import org.json.JSONObject;
  */
 public class QilePlugin {
 
-    private static QilePlugin qileSDK;
+    private static QilePlugin instance;
     private static final Object _lock = new Object();
     private Activity _activity = null;
 
@@ -42,14 +42,14 @@ public class QilePlugin {
      * not guarantee another thread sees a fully built instance.
      */
     public static QilePlugin inst() {
-        if (qileSDK == null) {
+        if (instance == null) {
             synchronized (_lock) {
-                if (qileSDK == null) {
-                    qileSDK = new QilePlugin();
+                if (instance == null) {
+                    instance = new QilePlugin();
                 }
             }
         }
-        return qileSDK;
+        return instance;
     }
 
     public Activity getActivity() {
