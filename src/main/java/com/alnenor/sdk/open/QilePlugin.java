@@ -173,9 +173,9 @@ public class QilePlugin {
         return "";
     }
 
-    public void onFinish(int ifRestart) {
+    public void onFinish(int finishCode) {
         // Only codes 2, 4 and 5 act; any other value is ignored.
-        switch (ifRestart) {
+        switch (finishCode) {
             case 2:
                 //显示退出界面
                 SuperSDK.doExit(_activity, new ExitListener() {
