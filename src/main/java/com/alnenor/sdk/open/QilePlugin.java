@@ -275,14 +275,12 @@ public class QilePlugin {
             @Override
             public void onSwitchAccountSuccess(UserInfo userInfo) {
                 //切换登录：在此调用返回登录界面的函数
-                new CallbackCenterUnity();
                 CallbackCenterUnity.Logout();
             }
 
             @Override
             public void onSwitchAccount() {
                 //登出游戏：在此调用返回登录界面的函数
-                new CallbackCenterUnity();
                 CallbackCenterUnity.Logout();
             }
 
