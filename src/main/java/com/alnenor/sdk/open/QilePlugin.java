@@ -331,25 +331,25 @@ public class QilePlugin {
      * 显示Toast
      *
      * @param msg         消息内容
-     * @param isLongShort true 长显示 , false 短显示
+     * @param isLong true 长显示 , false 短显示
      */
-    protected void showToast(String msg, boolean isLongShort) {
-        toastInner(_activity, msg, isLongShort);
+    protected void showToast(String msg, boolean isLong) {
+        toastInner(_activity, msg, isLong);
     }
 
-    private static void toastInner(final Context context, final String msg, final boolean isLongShort) {
+    private static void toastInner(final Context context, final String msg, final boolean isLong) {
         if (context == null) {
             return;
         }
         // Toasts must be shown on the main thread, so calls from other threads are posted to the
         // main looper.
         if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
-            Toast.makeText(context, msg, isLongShort ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, msg, isLong ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
         } else {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(context, msg, isLongShort ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, msg, isLong ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
                 }
             });
         }
