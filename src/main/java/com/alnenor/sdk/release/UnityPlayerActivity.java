@@ -148,7 +148,6 @@ public class UnityPlayerActivity extends Activity {
     protected void onResume() {
         super.onResume();
         mUnityPlayer.resume();
-        PowerManager.WakeLock wl = screenLock;
         // Forces landscape again on every resume.
         if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
