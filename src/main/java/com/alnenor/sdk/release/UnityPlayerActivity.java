@@ -209,14 +209,14 @@ public class UnityPlayerActivity extends Activity {
         return mUnityPlayer.injectEvent(event);
     }
 
-    private void hideSystemUI(boolean verify) {
+    private void hideSystemUI(boolean fromFocusChange) {
         // Sets the low-profile flag on API 12 to 18; from API 19 immersive sticky mode is used. On
-        // API 24 and later it is applied only when verify is false, which means only at creation.
+        // API 24 and later it is applied only when fromFocusChange is false, so only at creation.
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) // lower api
         {
             View v = this.getWindow().getDecorView();
             v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
-        } else if (Build.VERSION.SDK_INT >= 19 && (!verify || Build.VERSION.SDK_INT < 24)) {
+        } else if (Build.VERSION.SDK_INT >= 19 && (!fromFocusChange || Build.VERSION.SDK_INT < 24)) {
             // for new api versions.
             View decorView = getWindow().getDecorView();
             int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
