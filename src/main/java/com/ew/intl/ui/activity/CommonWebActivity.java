@@ -13,7 +13,7 @@ import com.ew.intl.core.SDKUtils;
 import com.ew.intl.ui.view.TitleBar;
 import com.ew.intl.ui.view.webview.CommonWebChromeClient;
 import com.ew.intl.ui.view.webview.CommonWebViewClient;
-import com.ew.intl.ui.view.webview.CustomWebClient;
+import com.ew.intl.ui.view.webview.WebViewHelper;
 import com.ew.intl.ui.view.webview.WebActivityListener;
 import com.ew.intl.ui.view.webview.WebPageListener;
 import com.ew.intl.ui.view.webview.WebProgressListener;
@@ -38,7 +38,7 @@ public class CommonWebActivity extends BaseActivity implements TitleBar.Listener
     private WebView webView;
     private View progressBar;
 
-    private CustomWebClient webController;
+    private WebViewHelper webController;
 
     /**
      * With showExit true, a confirmation dialog is shown before leaving through back or the right
@@ -94,7 +94,7 @@ public class CommonWebActivity extends BaseActivity implements TitleBar.Listener
     private void loadWebPage() {
         // This activity acts as the activity, page and progress listener. Fake progress drives the
         // progress bar through the WebProgressListener callbacks.
-        webController = new CustomWebClient(this, webView, this, this, 0);
+        webController = new WebViewHelper(this, webView, this, this, 0);
         ((CommonWebViewClient) webController.getWebViewClient()).enableFakeProgress(this);
         webController.loadUrl(url);
     }

@@ -11,7 +11,7 @@ import android.webkit.WebView;
 import com.ew.intl.constant.DataManager;
 import com.ew.intl.core.SDKUtils;
 import com.ew.intl.core.SdkCore;
-import com.ew.intl.ui.view.webview.CustomWebClient;
+import com.ew.intl.ui.view.webview.WebViewHelper;
 import com.ew.intl.ui.view.webview.WebActivityListener;
 import com.ew.intl.ui.view.webview.WebPageListener;
 import com.ew.intl.util.ClickUtils;
@@ -56,7 +56,7 @@ public class UserAgreementActivity extends BaseActivity implements
     /**
      * 用户协议H5控制器
      */
-    private CustomWebClient agreementWebClient;
+    private WebViewHelper agreementWebClient;
 
     /**
      * 用户协议加载的网页链接
@@ -137,7 +137,7 @@ public class UserAgreementActivity extends BaseActivity implements
     {
         // The client is created before the first-open check, so onDestroy always has one to
         // destroy.
-        agreementWebClient = new CustomWebClient(this,
+        agreementWebClient = new WebViewHelper(this,
                 webView,
                 this,
                 this,

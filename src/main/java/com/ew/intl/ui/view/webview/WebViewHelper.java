@@ -11,7 +11,7 @@ import android.webkit.WebViewClient;
 
 import com.ew.intl.util.Logger;
 
-public class CustomWebClient {
+public class WebViewHelper {
     private final static String TAG = Logger.makeLogTag("WebViewHelper");
 
     private WebView webView;
@@ -21,14 +21,14 @@ public class CustomWebClient {
     private BaseWebCallback clientCallback;
     private int clientFlag;
 
-    public CustomWebClient(Activity activity, WebView webView, BaseWebCallback clientCallback, BaseChromeCallback chromeCallback, boolean enableJS, int clientFlag) {
+    public WebViewHelper(Activity activity, WebView webView, BaseWebCallback clientCallback, BaseChromeCallback chromeCallback, boolean enableJS, int clientFlag) {
         this.clientCallback = clientCallback;
         this.chromeCallback = chromeCallback;
         this.clientFlag = clientFlag;
         this.webView = attachWebView(activity, webView, enableJS);
     }
 
-    public CustomWebClient(Activity activity, WebView webView, BaseWebCallback clientCallback, BaseChromeCallback chromeCallback, int clientFlag) {
+    public WebViewHelper(Activity activity, WebView webView, BaseWebCallback clientCallback, BaseChromeCallback chromeCallback, int clientFlag) {
         this(activity, webView, clientCallback, chromeCallback, true, clientFlag);
     }
 
