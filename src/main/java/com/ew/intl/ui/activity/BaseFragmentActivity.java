@@ -22,7 +22,7 @@ public abstract class BaseFragmentActivity extends BaseActivity implements BackH
     private static final String KEY_CURRENT_FRAGMENT = "current_fragment";
     private static final String TAG = Logger.makeLogTag("BaseFragmentActivity");
     protected BaseFragment currentFragment;
-    protected EwFragmentManager fragmentNavigator;
+    protected EwFragmentManager fragmentManager;
     protected LinkedHashMap<String, BaseFragment> fragmentCache;
     // 状态已保存后不再切换Fragment
     private boolean isStateSaved = false;
@@ -69,7 +69,7 @@ public abstract class BaseFragmentActivity extends BaseActivity implements BackH
     protected abstract String getDefaultFragmentTag();
 
     protected void initFragment(Bundle savedInstanceState) {
-        fragmentNavigator = new EwFragmentManager(this);
+        fragmentManager = new EwFragmentManager(this);
         BaseFragment fragment = null;
         if (savedInstanceState != null) {
             // A restored fragment takes priority over the default tag, so the user stays on the
@@ -115,13 +115,13 @@ public abstract class BaseFragmentActivity extends BaseActivity implements BackH
     protected abstract String getFragmentContainerName();
 
     @Override
-    public void navigateToFragment(BaseFragment fragment, boolean addToBackStack, boolean immediate) {
+    public void navigateToFragment(BaseFragment fragment, boolean backToRoot, boolean addToBackStack) {
         // After onSaveInstanceState, navigation requests are dropped silently instead of
         // committed. onResume clears the flag.
         if (isStateSaved) {
             return;
         }
-        fragmentNavigator.addOrShowFragment(fragment, getIdResource(getFragmentContainerName()), fragment.getPageName(), addToBackStack, immediate);
+        fragmentManager.addOrShowFragment(fragment, getIdResource(getFragmentContainerName()), fragment.getPageName(), backToRoot, addToBackStack);
     }
 
     @Override
@@ -129,7 +129,7 @@ public abstract class BaseFragmentActivity extends BaseActivity implements BackH
         // Without a current fragment (none set through initFragment or setSelectedFragment yet),
         // back goes straight to the activity.
         if (currentFragment != null && currentFragment.shouldInterceptBack()) {
-            currentFragment.loadContent();
+            currentFragment.onBackPressed();
         } else {
             superOnBackPressed();
         }

@@ -90,11 +90,11 @@ public abstract class BaseFragment extends Fragment {
 		// After recreation the hidden or shown state saved in onSaveInstanceState is applied
 		// again, so a hidden fragment does not reappear over the visible one.
 		if(savedInstanceState != null){
-			boolean isSupportHidden = savedInstanceState.getBoolean(KEY_HIDDEN_STATE);
+			boolean wasHidden = savedInstanceState.getBoolean(KEY_HIDDEN_STATE);
 			
 			FragmentManager fm = getFragmentManager();
 			FragmentTransaction ft = fm.beginTransaction();
-			if(isSupportHidden){
+			if(wasHidden){
 				ft.hide(BaseFragment.this);
 			}else{
 				ft.show(BaseFragment.this);
@@ -243,8 +243,8 @@ public abstract class BaseFragment extends Fragment {
 		switchFragmentOptions(fragment, backToRoot, false);
 	}
 	
-	protected void switchFragmentOptions(BaseFragment fragment, boolean backToRoot, boolean forceAdd) {
-		navigator.navigateToFragment(fragment, backToRoot, forceAdd);
+	protected void switchFragmentOptions(BaseFragment fragment, boolean backToRoot, boolean addToBackStack) {
+		navigator.navigateToFragment(fragment, backToRoot, addToBackStack);
 	}
 	
 	protected BaseFragment findFragment(String fragmentTag) {
@@ -402,18 +402,18 @@ public abstract class BaseFragment extends Fragment {
 	}
 
 	/**
-	 * The cancel listener also serves as the third button listener.
+	 * The cancel listener also serves as the back listener.
 	 */
 	protected void showTwoButtonDialog(CharSequence message, DialogInterface.OnClickListener cancelBtnListener, DialogInterface.OnClickListener okBtnListener) {
 		showThreeButtonDialog(message, getString("ew_cancel"), cancelBtnListener, getString("ew_sure"), okBtnListener, cancelBtnListener);
 	}
 	
-	protected void showThreeButtonDialog(CharSequence message, String okBtnText, DialogInterface.OnClickListener okBtnClickListener, String cancelBtnText, DialogInterface.OnClickListener cancelBtnClickListener, DialogInterface.OnClickListener thirdBtnClickListener) {
-		showSdkDialogThreeButtons(null, message, okBtnText, okBtnClickListener, cancelBtnText, cancelBtnClickListener, thirdBtnClickListener);
+	protected void showThreeButtonDialog(CharSequence message, String negBtnText, DialogInterface.OnClickListener negBtnClickListener, String posBtnText, DialogInterface.OnClickListener posBtnClickListener, DialogInterface.OnClickListener backListener) {
+		showSdkDialogThreeButtons(null, message, negBtnText, negBtnClickListener, posBtnText, posBtnClickListener, backListener);
 	}
 
-	protected void showSdkDialogThreeButtons(String title, CharSequence message, String okBtnText, DialogInterface.OnClickListener okBtnClickListener, String cancelBtnText, DialogInterface.OnClickListener cancelBtnClickListener, DialogInterface.OnClickListener thirdBtnClickListener) {
-		SDKDialog.showTitledDialog(mActivity, title, message, okBtnText, okBtnClickListener, cancelBtnText, cancelBtnClickListener, thirdBtnClickListener);
+	protected void showSdkDialogThreeButtons(String title, CharSequence message, String negBtnText, DialogInterface.OnClickListener negBtnClickListener, String posBtnText, DialogInterface.OnClickListener posBtnClickListener, DialogInterface.OnClickListener backListener) {
+		SDKDialog.showTitledDialog(mActivity, title, message, negBtnText, negBtnClickListener, posBtnText, posBtnClickListener, backListener);
 	}
 	
 	private LoadingDialog mLoadingDialog;
@@ -453,7 +453,7 @@ public abstract class BaseFragment extends Fragment {
 	}
 
 
-	public abstract void loadContent();
+	public abstract void onBackPressed();
 
 	/**
 	 * Does nothing when no view has focus, since there is no window token to hide the keyboard

@@ -5,7 +5,7 @@ package com.ew.intl.ui.fragment;
  */
 public interface FragmentNavigator {
 
-	public abstract void navigateToFragment(BaseFragment fragment, boolean backToRoot, boolean forceAdd);
+	public abstract void navigateToFragment(BaseFragment fragment, boolean backToRoot, boolean addToBackStack);
 	
 	public abstract BaseFragment getFragment(String fragmentTag);
 }
