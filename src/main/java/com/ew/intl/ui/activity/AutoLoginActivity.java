@@ -165,7 +165,7 @@ public class AutoLoginActivity extends BaseActivity {
                                 dialog.dismiss();
                                 // On an inheritance failure the page closes only after the dialog
                                 // is confirmed, and the user is sent to account switching first.
-                                SwitchAccountActivity.startFrom(AutoLoginActivity.this, 1);
+                                SwitchAccountActivity.startFrom(AutoLoginActivity.this, SwitchAccountActivity.FROM_AUTO_LOGIN);
                                 finishSafely();
                             }
                         });

@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.ew.intl.bean.UserData;
 import com.ew.intl.callback.Callback2;
+import com.ew.intl.constant.Constants;
 import com.ew.intl.constant.DataManager;
 import com.ew.intl.core.SDKConfigs;
 import com.ew.intl.core.SDKUtils;
@@ -329,7 +330,7 @@ public class SwitchAccountActivity extends BaseActivity implements
                                                 token.getUserId(),
                                                 token.getToken(),
                                                 "",
-                                                3,
+                                                Constants.LoginPlatform.FACEBOOK,
                                                 new Callback()
                                                 {
                                                     @Override
@@ -418,7 +419,7 @@ public class SwitchAccountActivity extends BaseActivity implements
                                 googleSignInAccount.getId(),
                                 googleSignInAccount.getIdToken(),
                                 googleSignInAccount.getServerAuthCode(),
-                                1,
+                                Constants.LoginPlatform.GOOGLE,
                                 new Callback()
                                 {
                                     @Override

@@ -14,6 +14,7 @@ import androidx.constraintlayout.widget.Guideline;
 import com.ew.intl.bean.EwGameInfo;
 import com.ew.intl.bean.UserData;
 import com.ew.intl.callback.Callback2;
+import com.ew.intl.constant.Constants;
 import com.ew.intl.constant.DataManager;
 import com.ew.intl.core.SDKConfigs;
 import com.ew.intl.core.SDKUtils;
@@ -295,7 +296,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
                         // or user info steps. The application context keeps the request from
                         // holding this activity. Facebook passes an empty server auth code and
                         // account type 3.
-                        UserManager.bindAccount(getApplicationContext(), authorization, accessToken.getUserId(), accessToken.getToken(), "", 3, new Callback<Void>() {
+                        UserManager.bindAccount(getApplicationContext(), authorization, accessToken.getUserId(), accessToken.getToken(), "", Constants.LoginPlatform.FACEBOOK, new Callback<Void>() {
                             @Override
                             public void onSuccess(Void arg0) {
                                 // Hide the loading dialog before refreshing and showing the result
@@ -336,7 +337,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onSuccess(GoogleSignInAccount arg0) {
                 showLoading();
-                UserManager.bindAccount(getApplicationContext(), arg0.getEmail(), arg0.getId(), arg0.getIdToken(), arg0.getServerAuthCode(), 1, new Callback<Void>() {
+                UserManager.bindAccount(getApplicationContext(), arg0.getEmail(), arg0.getId(), arg0.getIdToken(), arg0.getServerAuthCode(), Constants.LoginPlatform.GOOGLE, new Callback<Void>() {
                     @Override
                     public void onSuccess(Void arg0) {
                         UserCenterActivity.this.hideLoading();
@@ -393,7 +394,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 
     private void openSwitchAccount() {
         Intent intent = new Intent(this, SwitchAccountActivity.class);
-        SwitchAccountActivity.startForResult(this, 0, intent);
+        SwitchAccountActivity.startForResult(this, SwitchAccountActivity.FROM_UNKNOWN, intent);
     }
 
     /**
@@ -401,7 +402,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
      * user data and this screen closes; any other result leaves the screen as it is.
      */
     private void handleBindResult(int resultCode) {
-        if (resultCode == 1279) {
+        if (resultCode == SwitchAccountActivity.RESULT_SWITCH_ACCOUNT_OK) {
             refreshUserData();
             SdkCore.getInstance().notifySwitchAccountSuccess(DataManager.getInstance().getUserData(this));
             finishSafely();
@@ -435,7 +436,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 1278) {
+        if (requestCode == SwitchAccountActivity.REQUEST_SWITCH_ACCOUNT) {
             handleBindResult(resultCode);
         } else if (!SdkCore.getInstance().onActivityResult(this, requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data);

@@ -162,7 +162,7 @@ public class AutoFitTextHelper {
         TransformationMethod method = view.getTransformationMethod();
         if (method != null && method instanceof SingleLineTransformationMethod) {
             currentMaxLines = 1;
-        } else if (Build.VERSION.SDK_INT >= 16) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             currentMaxLines = view.getMaxLines();
         }
         return currentMaxLines;
