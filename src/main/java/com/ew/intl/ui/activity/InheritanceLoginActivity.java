@@ -160,16 +160,16 @@ public class InheritanceLoginActivity extends BaseActivity implements
         titleBackView = findViewByName("ew_title_back");
         titleBackView.setOnClickListener(this);
 
-        idEditText = (EditText) findViewByName("ew_id_et");
+        idEditText = findViewByName("ew_id_et");
         idEditText.addTextChangedListener(this);
 
-        codeEditText = (EditText) findViewByName("ew_code_et");
+        codeEditText = findViewByName("ew_code_et");
         codeEditText.addTextChangedListener(this);
 
-        submitButton = (Button) findViewByName("ew_submit_btn");
+        submitButton = findViewByName("ew_submit_btn");
         submitButton.setOnClickListener(this);
 
-        guideline = (Guideline) findViewByName("ew_guild_line");
+        guideline = findViewByName("ew_guild_line");
     }
 
     /**
@@ -252,8 +252,7 @@ public class InheritanceLoginActivity extends BaseActivity implements
                     {
                         // The callback hands back an Object; the cast assumes inheritLogin
                         // delivers UserData on success.
-                        UserData userData = (UserData) data;
-                        onUserData(userData);
+                        onUserData((UserData) data);
                     }
 
                     public void onUserData(UserData userData)

@@ -108,16 +108,16 @@ public class InheritanceSettingActivity extends BaseActivity implements
         titleBackView.setOnClickListener(this);
 
         // 输入监听
-        codeEditText = (EditText) findViewByName("ew_code_et");
+        codeEditText = findViewByName("ew_code_et");
         codeEditText.addTextChangedListener(this);
 
-        confirmCodeEditText = (EditText) findViewByName("ew_code_confirm_et");
+        confirmCodeEditText = findViewByName("ew_code_confirm_et");
         confirmCodeEditText.addTextChangedListener(this);
 
-        submitButton = (Button) findViewByName("ew_submit_btn");
+        submitButton = findViewByName("ew_submit_btn");
         submitButton.setOnClickListener(this);
 
-        guideline = (Guideline) findViewByName("ew_guild_line");
+        guideline = findViewByName("ew_guild_line");
     }
 
     /**

@@ -209,7 +209,7 @@ public class SwitchAccountActivity extends BaseActivity implements
         inheritanceButton = findViewByName("ew_inheritance_btn");
         inheritanceButton.setOnClickListener(this);
 
-        guideline = (Guideline) findViewByName("ew_guild_line");
+        guideline = findViewByName("ew_guild_line");
     }
 
     /**
@@ -313,8 +313,7 @@ public class SwitchAccountActivity extends BaseActivity implements
                                     @Override
                                     public void callback(Object data)
                                     {
-                                        String accountName = (String) data;
-                                        onAccountName(accountName);
+                                        onAccountName((String) data);
                                     }
 
                                     public void onAccountName(String accountName)
@@ -406,9 +405,7 @@ public class SwitchAccountActivity extends BaseActivity implements
                     @Override
                     public void onSuccess(Object data)
                     {
-                        GoogleSignInAccount googleSignInAccount = (GoogleSignInAccount)
-                                data;
-                        onSignInAccount(googleSignInAccount);
+                        onSignInAccount((GoogleSignInAccount) data);
                     }
 
                     public void onSignInAccount(GoogleSignInAccount googleSignInAccount)
@@ -425,8 +422,7 @@ public class SwitchAccountActivity extends BaseActivity implements
                                     @Override
                                     public void onSuccess(Object data)
                                     {
-                                        UserData userData = (UserData) data;
-                                        onUserData(userData);
+                                        onUserData((UserData) data);
                                     }
 
                                     public void onUserData(UserData userData)

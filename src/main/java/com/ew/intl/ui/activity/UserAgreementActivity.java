@@ -127,7 +127,7 @@ public class UserAgreementActivity extends BaseActivity implements
         agreeButton = findViewByName("ew_submit_btn");
         agreeButton.setOnClickListener(this);
 
-        webView = (WebView) findViewByName("ew_web_view");
+        webView = findViewByName("ew_web_view");
     }
 
     /**

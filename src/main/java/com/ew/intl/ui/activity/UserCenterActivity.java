@@ -131,14 +131,14 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         facebookBtn = findViewByName("ew_facebook_btn");
         facebookBtn.setOnClickListener(this);
 
-        facebookBtnTv = (AutoSizeTextView) findViewByName("ew_facebook_btn_tv");
+        facebookBtnTv = findViewByName("ew_facebook_btn_tv");
 
         googleBtn = findViewByName("ew_google_btn");
         googleBtn.setOnClickListener(this);
 
-        googleLogo = (ImageView) findViewByName("ew_google_logo");
+        googleLogo = findViewByName("ew_google_logo");
 
-        googleBtnTv = (AutoSizeTextView) findViewByName("ew_google_btn_tv");
+        googleBtnTv = findViewByName("ew_google_btn_tv");
         switchAccountBtn = findViewByName("ew_switch_btn");
         switchAccountBtn.setOnClickListener(this);
 
@@ -151,7 +151,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         termOfUseBtn = findViewByName("ew_term_of_use_btn");
         termOfUseBtn.setOnClickListener(this);
 
-        idTv = (TextView) findViewByName("ew_id_tv");
+        idTv = findViewByName("ew_id_tv");
         idCopyBtn = findViewByName("ew_id_copy_btn");
         idCopyBtn.setOnClickListener(this);
         idGroup = findViewByName("ew_id_group");

@@ -63,8 +63,7 @@ public class SDKDialog extends Dialog {
     public static void showSingleButtonDialog(final Context context, final String title, final CharSequence message, final String posText, final OnClickListener posListener) {
         // The context must be an Activity; any other Context throws ClassCastException here. If
         // the activity check fails nothing is shown.
-        boolean result = SDKUtils.isActivityValid((Activity) context);
-        if (!result) {
+        if (!SDKUtils.isActivityValid((Activity) context)) {
             return;
         }
         // Built and shown on the UI thread, so callers may use this from any thread; it returns
@@ -72,15 +71,15 @@ public class SDKDialog extends Dialog {
         SDKUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Builder Builder = new Builder(context);
-                Builder.setTitle(title);
-                Builder.setMessage(message);
-                Builder.setCancelable(false);
-                Builder.setPositiveButton(posText, posListener);
+                Builder builder = new Builder(context);
+                builder.setTitle(title);
+                builder.setMessage(message);
+                builder.setCancelable(false);
+                builder.setPositiveButton(posText, posListener);
                 // Back acts like the only button, so the dialog can't be dismissed without
                 // posListener running.
-                Builder.setBackListener(posListener);
-                Builder.create().show();
+                builder.setBackListener(posListener);
+                builder.create().show();
             }
         });
     }
@@ -108,23 +107,22 @@ public class SDKDialog extends Dialog {
     public static void showTitledDialog(final Context context, final String title, final CharSequence message, final String negText, final OnClickListener negListener, final String posText, final OnClickListener posListener, final OnClickListener backListener) {
         // The context must be an Activity, as in showSingleButtonDialog; if it fails the check
         // nothing is shown.
-        boolean result = SDKUtils.isActivityValid((Activity) context);
-        if (!result) {
+        if (!SDKUtils.isActivityValid((Activity) context)) {
             return;
         }
         SDKUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Builder Builder = new Builder(context);
-                Builder.setTitle(title);
-                Builder.setMessage(message);
+                Builder builder = new Builder(context);
+                builder.setTitle(title);
+                builder.setMessage(message);
                 // Not cancelable: the only way out is a button or backListener; a null
                 // backListener leaves back doing nothing.
-                Builder.setCancelable(false);
-                Builder.setNegativeButton(negText, negListener);
-                Builder.setPositiveButton(posText, posListener);
-                Builder.setBackListener(backListener);
-                Builder.create().show();
+                builder.setCancelable(false);
+                builder.setNegativeButton(negText, negListener);
+                builder.setPositiveButton(posText, posListener);
+                builder.setBackListener(backListener);
+                builder.create().show();
             }
         });
     }
