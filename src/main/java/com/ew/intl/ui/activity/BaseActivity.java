@@ -228,8 +228,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         ResourceUtil.showView(view);
     }
 
-    protected void setViewVisible(View view, boolean visible) {
-        ResourceUtil.setViewVisible(view, visible);
+    protected void setViewVisible(View view, boolean gone) {
+        ResourceUtil.setViewVisible(view, gone);
     }
 
     protected String getTextValue(EditText editText) {
@@ -286,7 +286,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         });
     }
 
-    protected void showMessageDialogWithTitle(String msg, String btnText) {
+    protected void showMessageDialogWithButton(String msg, String btnText) {
         showConfirmDialog(null, msg, btnText, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -304,7 +304,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         showThreeButtonDialog(msg, getString("ew_cancel"), cancelListener, getString("ew_sure"), sureListener, cancelListener);
     }
 
-    protected void showCancelableDialogWithTitle(final String msg, final String sureStr, final DialogInterface.OnClickListener sureListener) {
+    protected void showCancelableDialogWithButton(final String msg, final String sureStr, final DialogInterface.OnClickListener sureListener) {
         showThreeButtonDialog(msg, getString("ew_cancel"), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {

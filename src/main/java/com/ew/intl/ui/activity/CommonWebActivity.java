@@ -129,7 +129,7 @@ public class CommonWebActivity extends BaseActivity implements TitleBar.Listener
 
     private void exit() {
         if (showExit) {
-            showCancelableDialogWithTitle(getString("ew_exit_tip"), getString("ew_sure"), new DialogInterface.OnClickListener() {
+            showCancelableDialogWithButton(getString("ew_exit_tip"), getString("ew_sure"), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();

@@ -105,7 +105,7 @@ public class SwitchAccountActivity extends BaseActivity implements
     /**
      * 是否启用继承账号登录
      */
-    private boolean hasLocalAccount;
+    private boolean inheritanceEnabled;
 
     /**
      * 启动切换登录方式界面，无回调
@@ -163,7 +163,7 @@ public class SwitchAccountActivity extends BaseActivity implements
     private void readState(Bundle savedInstanceState)
     {
         // 是否启用继承账号登录
-        hasLocalAccount = SDKConfigs.getInstance(this).isEnableInheritance();
+        inheritanceEnabled = SDKConfigs.getInstance(this).isEnableInheritance();
 
         // A saved Bundle wins over the Intent; with neither the source is FROM_UNKNOWN, so a login
         // sends no notification.
@@ -227,7 +227,7 @@ public class SwitchAccountActivity extends BaseActivity implements
     {
         // With the inheritance group shown the buttons sit at 35%/30% of the height; otherwise
         // they sit lower at 50%/45%. Landscape keeps the layout value.
-        if (hasLocalAccount) {
+        if (inheritanceEnabled) {
             showView(inheritanceGroup);
 
             if (isPortrait()) {

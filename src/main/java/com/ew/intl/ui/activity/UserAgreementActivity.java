@@ -157,11 +157,11 @@ public class UserAgreementActivity extends BaseActivity implements
     /**
      * 结束用户协议界面
      *
-     * @param firstLogin 是否记录首次启动标识
+     * @param recordFirstOpen 是否记录首次启动标识
      */
-    private void finishAgreement(boolean firstLogin)
+    private void finishAgreement(boolean recordFirstOpen)
     {
-        if (firstLogin) {
+        if (recordFirstOpen) {
             // The first-open flag is only recorded on agreement, so close, cancel or back never
             // mark it as accepted.
             SDKUtils.setFirstOpen(this);
@@ -345,10 +345,10 @@ public class UserAgreementActivity extends BaseActivity implements
     /**
      * 重写父类接口方法，网页跳转事件
      *
-     * @param url 需要加载网页链接
+     * @param title 网页标题
      */
     @Override
-    public void onReceivedTitle(WebView view, String url)
+    public void onReceivedTitle(WebView view, String title)
     {
 
     }

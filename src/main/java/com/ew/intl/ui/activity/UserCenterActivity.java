@@ -284,10 +284,10 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
             public void onSuccess(final AccessToken accessToken) {
                 FacebookManager.getInstance().requestAccountInfo(UserCenterActivity.this, accessToken, new Callback2() {
                     @Override
-                    public void callback(Object arg0) {
+                    public void callback(Object data) {
                         // The callback value is cast to String and used as the authorization for
                         // the bind call.
-                        bindWithInfo((String) arg0);
+                        bindWithInfo((String) data);
                     }
 
                     void bindWithInfo(String authorization) {
@@ -335,9 +335,9 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         // Google登录
         GoogleManager.getInstance().signIn(this, new Callback<GoogleSignInAccount>() {
             @Override
-            public void onSuccess(GoogleSignInAccount arg0) {
+            public void onSuccess(GoogleSignInAccount account) {
                 showLoading();
-                UserManager.bindAccount(getApplicationContext(), arg0.getEmail(), arg0.getId(), arg0.getIdToken(), arg0.getServerAuthCode(), Constants.LoginPlatform.GOOGLE, new Callback<Void>() {
+                UserManager.bindAccount(getApplicationContext(), account.getEmail(), account.getId(), account.getIdToken(), account.getServerAuthCode(), Constants.LoginPlatform.GOOGLE, new Callback<Void>() {
                     @Override
                     public void onSuccess(Void arg0) {
                         UserCenterActivity.this.hideLoading();
@@ -401,7 +401,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
      * Only result code 1279 counts as a completed switch. The SDK is notified with freshly read
      * user data and this screen closes; any other result leaves the screen as it is.
      */
-    private void handleBindResult(int resultCode) {
+    private void handleSwitchAccountResult(int resultCode) {
         if (resultCode == SwitchAccountActivity.RESULT_SWITCH_ACCOUNT_OK) {
             refreshUserData();
             SdkCore.getInstance().notifySwitchAccountSuccess(DataManager.getInstance().getUserData(this));
@@ -437,7 +437,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == SwitchAccountActivity.REQUEST_SWITCH_ACCOUNT) {
-            handleBindResult(resultCode);
+            handleSwitchAccountResult(resultCode);
         } else if (!SdkCore.getInstance().onActivityResult(this, requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data);
         }
