@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.ew.intl.bean.UserData;
 import com.ew.intl.callback.Callback2;
+import com.ew.intl.constant.Constants;
 import com.ew.intl.constant.DataManager;
 import com.ew.intl.core.SDKConfigs;
 import com.ew.intl.core.SDKUtils;
@@ -104,7 +105,7 @@ public class SwitchAccountActivity extends BaseActivity implements
     /**
      * 是否启用继承账号登录
      */
-    private boolean hasLocalAccount;
+    private boolean inheritanceEnabled;
 
     /**
      * 启动切换登录方式界面，无回调
@@ -162,7 +163,7 @@ public class SwitchAccountActivity extends BaseActivity implements
     private void readState(Bundle savedInstanceState)
     {
         // 是否启用继承账号登录
-        hasLocalAccount = SDKConfigs.getInstance(this).isEnableInheritance();
+        inheritanceEnabled = SDKConfigs.getInstance(this).isEnableInheritance();
 
         // A saved Bundle wins over the Intent; with neither the source is FROM_UNKNOWN, so a login
         // sends no notification.
@@ -208,7 +209,7 @@ public class SwitchAccountActivity extends BaseActivity implements
         inheritanceButton = findViewByName("ew_inheritance_btn");
         inheritanceButton.setOnClickListener(this);
 
-        guideline = (Guideline) findViewByName("ew_guild_line");
+        guideline = findViewByName("ew_guild_line");
     }
 
     /**
@@ -226,7 +227,7 @@ public class SwitchAccountActivity extends BaseActivity implements
     {
         // With the inheritance group shown the buttons sit at 35%/30% of the height; otherwise
         // they sit lower at 50%/45%. Landscape keeps the layout value.
-        if (hasLocalAccount) {
+        if (inheritanceEnabled) {
             showView(inheritanceGroup);
 
             if (isPortrait()) {
@@ -312,8 +313,7 @@ public class SwitchAccountActivity extends BaseActivity implements
                                     @Override
                                     public void callback(Object data)
                                     {
-                                        String accountName = (String) data;
-                                        onAccountName(accountName);
+                                        onAccountName((String) data);
                                     }
 
                                     public void onAccountName(String accountName)
@@ -329,7 +329,7 @@ public class SwitchAccountActivity extends BaseActivity implements
                                                 token.getUserId(),
                                                 token.getToken(),
                                                 "",
-                                                3,
+                                                Constants.LoginPlatform.FACEBOOK,
                                                 new Callback()
                                                 {
                                                     @Override
@@ -405,9 +405,7 @@ public class SwitchAccountActivity extends BaseActivity implements
                     @Override
                     public void onSuccess(Object data)
                     {
-                        GoogleSignInAccount googleSignInAccount = (GoogleSignInAccount)
-                                data;
-                        onSignInAccount(googleSignInAccount);
+                        onSignInAccount((GoogleSignInAccount) data);
                     }
 
                     public void onSignInAccount(GoogleSignInAccount googleSignInAccount)
@@ -418,14 +416,13 @@ public class SwitchAccountActivity extends BaseActivity implements
                                 googleSignInAccount.getId(),
                                 googleSignInAccount.getIdToken(),
                                 googleSignInAccount.getServerAuthCode(),
-                                1,
+                                Constants.LoginPlatform.GOOGLE,
                                 new Callback()
                                 {
                                     @Override
                                     public void onSuccess(Object data)
                                     {
-                                        UserData userData = (UserData) data;
-                                        onUserData(userData);
+                                        onUserData((UserData) data);
                                     }
 
                                     public void onUserData(UserData userData)

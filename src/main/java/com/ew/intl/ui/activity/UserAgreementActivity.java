@@ -11,7 +11,7 @@ import android.webkit.WebView;
 import com.ew.intl.constant.DataManager;
 import com.ew.intl.core.SDKUtils;
 import com.ew.intl.core.SdkCore;
-import com.ew.intl.ui.view.webview.CustomWebClient;
+import com.ew.intl.ui.view.webview.WebViewHelper;
 import com.ew.intl.ui.view.webview.WebActivityListener;
 import com.ew.intl.ui.view.webview.WebPageListener;
 import com.ew.intl.util.ClickUtils;
@@ -56,7 +56,7 @@ public class UserAgreementActivity extends BaseActivity implements
     /**
      * 用户协议H5控制器
      */
-    private CustomWebClient agreementWebClient;
+    private WebViewHelper agreementWebClient;
 
     /**
      * 用户协议加载的网页链接
@@ -127,7 +127,7 @@ public class UserAgreementActivity extends BaseActivity implements
         agreeButton = findViewByName("ew_submit_btn");
         agreeButton.setOnClickListener(this);
 
-        webView = (WebView) findViewByName("ew_web_view");
+        webView = findViewByName("ew_web_view");
     }
 
     /**
@@ -137,7 +137,7 @@ public class UserAgreementActivity extends BaseActivity implements
     {
         // The client is created before the first-open check, so onDestroy always has one to
         // destroy.
-        agreementWebClient = new CustomWebClient(this,
+        agreementWebClient = new WebViewHelper(this,
                 webView,
                 this,
                 this,
@@ -157,11 +157,11 @@ public class UserAgreementActivity extends BaseActivity implements
     /**
      * 结束用户协议界面
      *
-     * @param firstLogin 是否记录首次启动标识
+     * @param recordFirstOpen 是否记录首次启动标识
      */
-    private void finishAgreement(boolean firstLogin)
+    private void finishAgreement(boolean recordFirstOpen)
     {
-        if (firstLogin) {
+        if (recordFirstOpen) {
             // The first-open flag is only recorded on agreement, so close, cancel or back never
             // mark it as accepted.
             SDKUtils.setFirstOpen(this);
@@ -345,10 +345,10 @@ public class UserAgreementActivity extends BaseActivity implements
     /**
      * 重写父类接口方法，网页跳转事件
      *
-     * @param url 需要加载网页链接
+     * @param title 网页标题
      */
     @Override
-    public void onReceivedTitle(WebView view, String url)
+    public void onReceivedTitle(WebView view, String title)
     {
 
     }

@@ -14,6 +14,7 @@ import androidx.constraintlayout.widget.Guideline;
 import com.ew.intl.bean.EwGameInfo;
 import com.ew.intl.bean.UserData;
 import com.ew.intl.callback.Callback2;
+import com.ew.intl.constant.Constants;
 import com.ew.intl.constant.DataManager;
 import com.ew.intl.core.SDKConfigs;
 import com.ew.intl.core.SDKUtils;
@@ -130,14 +131,14 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         facebookBtn = findViewByName("ew_facebook_btn");
         facebookBtn.setOnClickListener(this);
 
-        facebookBtnTv = (AutoSizeTextView) findViewByName("ew_facebook_btn_tv");
+        facebookBtnTv = findViewByName("ew_facebook_btn_tv");
 
         googleBtn = findViewByName("ew_google_btn");
         googleBtn.setOnClickListener(this);
 
-        googleLogo = (ImageView) findViewByName("ew_google_logo");
+        googleLogo = findViewByName("ew_google_logo");
 
-        googleBtnTv = (AutoSizeTextView) findViewByName("ew_google_btn_tv");
+        googleBtnTv = findViewByName("ew_google_btn_tv");
         switchAccountBtn = findViewByName("ew_switch_btn");
         switchAccountBtn.setOnClickListener(this);
 
@@ -150,7 +151,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         termOfUseBtn = findViewByName("ew_term_of_use_btn");
         termOfUseBtn.setOnClickListener(this);
 
-        idTv = (TextView) findViewByName("ew_id_tv");
+        idTv = findViewByName("ew_id_tv");
         idCopyBtn = findViewByName("ew_id_copy_btn");
         idCopyBtn.setOnClickListener(this);
         idGroup = findViewByName("ew_id_group");
@@ -283,10 +284,10 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
             public void onSuccess(final AccessToken accessToken) {
                 FacebookManager.getInstance().requestAccountInfo(UserCenterActivity.this, accessToken, new Callback2() {
                     @Override
-                    public void callback(Object arg0) {
+                    public void callback(Object data) {
                         // The callback value is cast to String and used as the authorization for
                         // the bind call.
-                        bindWithInfo((String) arg0);
+                        bindWithInfo((String) data);
                     }
 
                     void bindWithInfo(String authorization) {
@@ -295,7 +296,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
                         // or user info steps. The application context keeps the request from
                         // holding this activity. Facebook passes an empty server auth code and
                         // account type 3.
-                        UserManager.bindAccount(getApplicationContext(), authorization, accessToken.getUserId(), accessToken.getToken(), "", 3, new Callback<Void>() {
+                        UserManager.bindAccount(getApplicationContext(), authorization, accessToken.getUserId(), accessToken.getToken(), "", Constants.LoginPlatform.FACEBOOK, new Callback<Void>() {
                             @Override
                             public void onSuccess(Void arg0) {
                                 // Hide the loading dialog before refreshing and showing the result
@@ -334,9 +335,9 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         // Google登录
         GoogleManager.getInstance().signIn(this, new Callback<GoogleSignInAccount>() {
             @Override
-            public void onSuccess(GoogleSignInAccount arg0) {
+            public void onSuccess(GoogleSignInAccount account) {
                 showLoading();
-                UserManager.bindAccount(getApplicationContext(), arg0.getEmail(), arg0.getId(), arg0.getIdToken(), arg0.getServerAuthCode(), 1, new Callback<Void>() {
+                UserManager.bindAccount(getApplicationContext(), account.getEmail(), account.getId(), account.getIdToken(), account.getServerAuthCode(), Constants.LoginPlatform.GOOGLE, new Callback<Void>() {
                     @Override
                     public void onSuccess(Void arg0) {
                         UserCenterActivity.this.hideLoading();
@@ -393,15 +394,15 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 
     private void openSwitchAccount() {
         Intent intent = new Intent(this, SwitchAccountActivity.class);
-        SwitchAccountActivity.startForResult(this, 0, intent);
+        SwitchAccountActivity.startForResult(this, SwitchAccountActivity.FROM_UNKNOWN, intent);
     }
 
     /**
      * Only result code 1279 counts as a completed switch. The SDK is notified with freshly read
      * user data and this screen closes; any other result leaves the screen as it is.
      */
-    private void handleBindResult(int resultCode) {
-        if (resultCode == 1279) {
+    private void handleSwitchAccountResult(int resultCode) {
+        if (resultCode == SwitchAccountActivity.RESULT_SWITCH_ACCOUNT_OK) {
             refreshUserData();
             SdkCore.getInstance().notifySwitchAccountSuccess(DataManager.getInstance().getUserData(this));
             finishSafely();
@@ -435,8 +436,8 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 1278) {
-            handleBindResult(resultCode);
+        if (requestCode == SwitchAccountActivity.REQUEST_SWITCH_ACCOUNT) {
+            handleSwitchAccountResult(resultCode);
         } else if (!SdkCore.getInstance().onActivityResult(this, requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data);
         }
