@@ -59,7 +59,7 @@ import com.lorneren.ui.view.LoadingManager;
 import com.lorneren.ui.view.SDKDialog;
 import com.lorneren.util.AdvertisingIdUtil;
 import com.lorneren.util.AppExitHelper;
-import com.lorneren.util.DeviceUtils2;
+import com.lorneren.util.DeviceUtils;
 import com.ew.intl.util.ThreadPool;
 import com.ew.intl.util.LanguageUtils2;
 import com.lorneren.util.LogUtil;
@@ -847,15 +847,15 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
 
     public AppInfo getAppInfo(Context context) {
         AppInfo info = new AppInfo();
-        info.setDeviceId(DeviceUtils2.getDeviceId(context));
-        info.setDeviceModel(DeviceUtils2.getModel());
+        info.setDeviceId(DeviceUtils.getDeviceId(context));
+        info.setDeviceModel(DeviceUtils.getModel());
         info.setNetworkType(NetworkUtils.getNetworkType(context));
-        info.setMacAddress(DeviceUtils2.getMacAddress(context));
-        info.setResolution(DeviceUtils2.getResolution(context));
-        info.setAppVersionName(DeviceUtils2.getAppVersionName(context));
-        info.setAppVersionCode(DeviceUtils2.getAppVersionCode(context));
-        info.setSysVersionName(DeviceUtils2.getSysVersionName());
-        info.setSysVersionCode(DeviceUtils2.getSysVersionCode());
+        info.setMacAddress(DeviceUtils.getMacAddress(context));
+        info.setResolution(DeviceUtils.getResolution(context));
+        info.setAppVersionName(DeviceUtils.getAppVersionName(context));
+        info.setAppVersionCode(DeviceUtils.getAppVersionCode(context));
+        info.setSysVersionName(DeviceUtils.getSysVersionName());
+        info.setSysVersionCode(DeviceUtils.getSysVersionCode());
         info.setLanguage(AppUtils.getLanguage(context));
         info.setCountryCode(getCountryCode(context));
         return info;

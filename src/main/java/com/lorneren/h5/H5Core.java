@@ -36,7 +36,7 @@ import com.lorneren.open.UserInfo;
 import com.lorneren.util.NetworkUtils;
 import com.ew.intl.util.CryptoUtils;
 import com.ew.intl.util.ToastUtils;
-import com.lorneren.util.DeviceUtils2;
+import com.lorneren.util.DeviceUtils;
 import com.lorneren.util.JsonUtil;
 import com.lorneren.util.LocationHelper;
 import com.lorneren.util.LogUtil;
@@ -386,15 +386,15 @@ public class H5Core {
     private void getSysInfo() {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("DeviceModel", DeviceUtils2.getModel());
-            jsonObject.put("DeviceId", DeviceUtils2.getDeviceId(activity));
+            jsonObject.put("DeviceModel", DeviceUtils.getModel());
+            jsonObject.put("DeviceId", DeviceUtils.getDeviceId(activity));
             jsonObject.put("NetworkType", NetworkUtils.getNetworkType(activity));
-            jsonObject.put("MacAddress", DeviceUtils2.getMacAddress(activity));
-            jsonObject.put("AppVersionCode", DeviceUtils2.getAppVersionCode(activity));
-            jsonObject.put("AppVersionName", DeviceUtils2.getAppVersionName(activity));
-            jsonObject.put("OSVersionCode", DeviceUtils2.getSysVersionCode());
-            jsonObject.put("OSVersionName", DeviceUtils2.getSysVersionName());
-            jsonObject.put("Resolution", DeviceUtils2.getResolution(activity));
+            jsonObject.put("MacAddress", DeviceUtils.getMacAddress(activity));
+            jsonObject.put("AppVersionCode", DeviceUtils.getAppVersionCode(activity));
+            jsonObject.put("AppVersionName", DeviceUtils.getAppVersionName(activity));
+            jsonObject.put("OSVersionCode", DeviceUtils.getSysVersionCode());
+            jsonObject.put("OSVersionName", DeviceUtils.getSysVersionName());
+            jsonObject.put("Resolution", DeviceUtils.getResolution(activity));
             jsonObject.put("Language", AppUtils.getLanguage(activity));
             jsonObject.put("Country", SuperSDK.getCountryCode(activity));
         } catch (Exception e) {

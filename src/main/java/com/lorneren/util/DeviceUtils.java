@@ -4,10 +4,8 @@ import android.content.Context;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 
-import com.ew.intl.util.DeviceUtils;
-
 /** The channel SDK's device facts, plus the ones this SDK also reports. */
-public class DeviceUtils2 extends DeviceUtils {
+public class DeviceUtils extends com.ew.intl.util.DeviceUtils {
 
     /** The same ANDROID_ID as getDeviceCode. */
     public static String getDeviceId(Context ctx) {
