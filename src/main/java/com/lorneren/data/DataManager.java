@@ -38,7 +38,7 @@ public class DataManager {
     }
 
     public void reset(Context ctx) {
-        clear2(ctx);
+        clear(ctx);
     }
 
     /**
@@ -111,7 +111,7 @@ public class DataManager {
      * Writes empty strings instead of removing keys, and nulls the cache so the next access
      * reloads or starts fresh.
      */
-    public synchronized void clear2(Context ctx) {
+    public synchronized void clear(Context ctx) {
         LogUtil.d(TAG, "clear() called");
         synchronized (cacheLock) {
             PrefsUtils.getInstance(ctx).putString(Constants.StorageKeys.CORE_DATA, "");
