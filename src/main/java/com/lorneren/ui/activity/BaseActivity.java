@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.text.Editable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -42,10 +41,10 @@ public abstract class BaseActivity extends Activity {
         super.onCreate(savedInstanceState);
         // The cached data is restored on each create, so an activity rebuilt after process death
         // still has its data.
-        initSdkRegistration();
+        restoreCachedData();
     }
 
-    private void initSdkRegistration() {
+    private void restoreCachedData() {
         DataManager.getInstance().checkCache(this);
     }
 
@@ -179,8 +178,7 @@ public abstract class BaseActivity extends Activity {
     protected String getTextOrEmpty(EditText editText) {
         // A null field gives an empty string; a non-null field is assumed to return non-null text.
         if (editText == null) return "";
-        Editable editable = editText.getText();
-        return editable.toString();
+        return editText.getText().toString();
     }
 
     protected boolean isPortrait() {
@@ -202,8 +200,8 @@ public abstract class BaseActivity extends Activity {
         showDialogWithButton(null, message, getString("super_sure"), rightBtnListener);
     }
 
-    protected void showCustomSureDialog(String message, String leftBtnText, DialogInterface.OnClickListener rightBtnListener) {
-        showDialogWithButton(null, message, leftBtnText, rightBtnListener);
+    protected void showCustomSureDialog(String message, String rightBtnText, DialogInterface.OnClickListener rightBtnListener) {
+        showDialogWithButton(null, message, rightBtnText, rightBtnListener);
     }
 
     protected void showDismissDialog(String message) {
@@ -241,16 +239,16 @@ public abstract class BaseActivity extends Activity {
         SDKDialog.showTitledDialog(this, title, message, confirmText, confirmListener);
     }
 
-    protected void showThreeButtonDialog(String message, DialogInterface.OnClickListener leftListener,
-                                         DialogInterface.OnClickListener middleListener,
-                                         DialogInterface.OnClickListener rightListener) {
+    protected void showCancelSureDialog(String message, DialogInterface.OnClickListener leftListener,
+                                        DialogInterface.OnClickListener rightListener,
+                                        DialogInterface.OnClickListener backListener) {
         showWideDialog(message, getString("super_cancel"), leftListener, getString("super_sure"),
-                middleListener, rightListener);
+                rightListener, backListener);
     }
 
     protected void showTwoButtonDialog(String message, String leftText, DialogInterface.OnClickListener leftListener,
                                        DialogInterface.OnClickListener rightListener) {
-        DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
+        DialogInterface.OnClickListener backListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -258,16 +256,15 @@ public abstract class BaseActivity extends Activity {
         };
         // Back only dismisses the dialog.
         showWideDialog(message, leftText, leftListener, getString("super_sure"),
-                rightListener, onClickListener);
+                rightListener, backListener);
     }
 
     protected void showWideDialog(String message, String leftText,
                                   DialogInterface.OnClickListener leftListener,
                                   String rightText,
-                                  DialogInterface.OnClickListener middleListener,
-                                  DialogInterface.OnClickListener rightListener) {
-        String title = null;
-        showFullDialog(title, message, leftText, leftListener, rightText, middleListener, rightListener);
+                                  DialogInterface.OnClickListener rightListener,
+                                  DialogInterface.OnClickListener backListener) {
+        showFullDialog(null, message, leftText, leftListener, rightText, rightListener, backListener);
     }
 
     protected void showFullDialog(String title,
@@ -275,10 +272,10 @@ public abstract class BaseActivity extends Activity {
                                   String leftText,
                                   DialogInterface.OnClickListener leftListener,
                                   String rightText,
-                                  DialogInterface.OnClickListener middleListener,
-                                  DialogInterface.OnClickListener rightListener) {
+                                  DialogInterface.OnClickListener rightListener,
+                                  DialogInterface.OnClickListener backListener) {
         SDKDialog.showTitledDialogWithButtons(this, title, message, leftText, leftListener,
-                rightText, middleListener, rightListener);
+                rightText, rightListener, backListener);
     }
 
     protected void showLoading() {
