@@ -72,13 +72,13 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
         super.onSaveInstanceState(outState);
     }
     private void initViews() {
-        messageView = (TextView) findViewByName("super_dialog_message");
+        messageView = findViewByName("super_dialog_message");
         messageView.setMovementMethod(ScrollingMovementMethod.getInstance());
 
-        leftButton = (TextView) findViewByName("super_dialog_left_btn");
+        leftButton = findViewByName("super_dialog_left_btn");
         leftButton.setOnClickListener(this);
 
-        rightButton = (TextView) findViewByName("super_dialog_right_btn");
+        rightButton = findViewByName("super_dialog_right_btn");
         rightButton.setOnClickListener(this);
     }
     private void setupViews() {
