@@ -11,5 +11,5 @@ public interface WebChromeListener extends WebViewCallbacks {
 
     void onTitleReceived(WebView view, String title);
 
-    void onIntentResult(Intent intent, int selectFilePathCallback);
+    void onIntentResult(Intent intent, int requestCode);
 }

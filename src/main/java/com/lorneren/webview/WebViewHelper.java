@@ -118,7 +118,7 @@ public class WebViewHelper {
         web.getSettings().setUseWideViewPort(true);
 
         // Never allow mixed content
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             web.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
