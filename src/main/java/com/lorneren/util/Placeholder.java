@@ -1,7 +1,0 @@
-package com.lorneren.util;
-
-/**
- * An empty class with no members.
- */
-public class Placeholder {
-}
