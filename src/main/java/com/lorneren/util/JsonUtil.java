@@ -27,14 +27,12 @@ public class JsonUtil {
 		return value;
 	}
 
-	public static int getInt(JSONObject json, String key, int defaultVaule) {
-		int value_ = 0;
+	public static int getInt(JSONObject json, String key, int defaultValue) {
 		try {
-			value_ = Integer.parseInt(json.getString(key));
+			return Integer.parseInt(json.getString(key));
 		} catch (Exception e) {
-			value_ = defaultVaule;
+			return defaultValue;
 		}
-		return value_;
 	}
 
 	/**
@@ -58,13 +56,11 @@ public class JsonUtil {
 	 * to its string form.
 	 */
 	public static String getString(JSONObject json, String key, String defaultValue) {
-		String string_ = null;
 		try {
-			string_ = json.getString(key);
+			return json.getString(key);
 		} catch (Exception e) {
 			return defaultValue;
 		}
-		return string_;
 	}
 
 
@@ -236,8 +232,7 @@ public class JsonUtil {
 	public static void JsonToHashMap(String key, Object value, Map<String, Object> map) {
 		String keyjson = StringUtils.normalize(key);
 		if (value instanceof String) {
-			String bs = StringUtils.normalize((String) value);
-			map.put(keyjson, bs);
+			map.put(keyjson, StringUtils.normalize((String) value));
 		} else {
 			map.put(keyjson, value);
 		}
