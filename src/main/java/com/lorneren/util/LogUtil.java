@@ -53,8 +53,7 @@ public class LogUtil {
 	public static void v(String tag, String msg, Object... args) {
 		if (DEBUG && debugEnabled) {
 			// String.format runs only when logging is enabled, so it costs nothing otherwise.
-			String formatStr = String.format(msg, args);
-			Log.v(tag, formatStr);
+			Log.v(tag, String.format(msg, args));
 		}
 	}
 
@@ -66,8 +65,7 @@ public class LogUtil {
 
 	public static void d(String tag, String msg, Object... args) {
 		if (DEBUG && debugEnabled) {
-			String formatStr = String.format(msg, args);
-			Log.d(tag, formatStr);
+			Log.d(tag, String.format(msg, args));
 		}
 	}
 
@@ -79,8 +77,7 @@ public class LogUtil {
 
 	public static void i(String tag, String msg, Object... args) {
 		if (DEBUG && debugEnabled) {
-			String formatStr = String.format(msg, args);
-			Log.i(tag, formatStr);
+			Log.i(tag, String.format(msg, args));
 		}
 	}
 
@@ -92,8 +89,7 @@ public class LogUtil {
 
 	public static void w(String tag, String msg, Object... args) {
 		if (DEBUG && debugEnabled) {
-			String formatStr = String.format(msg, args);
-			Log.w(tag, formatStr);
+			Log.w(tag, String.format(msg, args));
 		}
 	}
 
@@ -111,8 +107,7 @@ public class LogUtil {
 
 	public static void e(String tag, String msg, Object... args) {
 		if (DEBUG && debugEnabled) {
-			String formatStr = String.format(msg, args);
-			Log.e(tag, formatStr);
+			Log.e(tag, String.format(msg, args));
 		}
 	}
 

@@ -63,8 +63,7 @@ public class Md5Util {
                 hexString.append(Integer.toHexString(a));
             }
 
-            String status = hexString.toString().substring(8, 24);
-            return status;
+            return hexString.toString().substring(8, 24);
 
         } catch (Exception e) {
             System.out.println(e);

@@ -123,8 +123,7 @@ public class CommonWebViewClient extends WebViewClient implements Animation.Anim
     @JavascriptInterface
     public String JS2And(String command, String para) {
         LogUtil.d(TAG, "JS2And... comm = " + command + " param = " + para);
-        String resultStr = "";//Back to the app client webview
-        return resultStr;
+        return "";//Back to the app client webview
     }
 
     @Override

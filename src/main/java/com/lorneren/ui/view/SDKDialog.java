@@ -49,8 +49,7 @@ public class SDKDialog extends Dialog {
     public static void showTitledDialog(final Context context, final String title, final CharSequence message, final String rightText, final DialogInterface.OnClickListener rightListener) {
         // The context must be an Activity; any other Context fails on this cast. An invalid
         // activity silently shows nothing.
-        boolean valid = AppUtils.isActivityValid((Activity) context);
-        if (!valid) return;
+        if (!AppUtils.isActivityValid((Activity) context)) return;
         AppUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -89,8 +88,7 @@ public class SDKDialog extends Dialog {
      * separate from both buttons and may be null.
      */
     public static void showTitledDialogWithButtons(final Context context, final String title, final CharSequence message, final String leftText, final DialogInterface.OnClickListener leftListener, final String rightText, final DialogInterface.OnClickListener rightListener, final DialogInterface.OnClickListener backListener) {
-        boolean valid = AppUtils.isActivityValid((Activity) context);
-        if (!valid) return;
+        if (!AppUtils.isActivityValid((Activity) context)) return;
         AppUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
