@@ -67,9 +67,9 @@ public class AdvertisingIdUtil {
                 final AdvertisingIdProxy proxy = new AdvertisingIdProxy(connection.getBinder());
                 adInfo = new AdInfo(proxy.getId(), proxy.isLimitAdTrackingEnabled(true));
         }
-        catch (Exception exception2)
+        catch (Exception e)
         {
-            throw exception2;
+            throw e;
         }
         finally
         {
@@ -87,11 +87,11 @@ public class AdvertisingIdUtil {
     {
         private final LinkedBlockingQueue<IBinder> binderQueue;
 
-        boolean bound;
+        boolean binderTaken;
 
         private BinderConnection()
         {
-            bound = false;
+            binderTaken = false;
             binderQueue = new LinkedBlockingQueue<IBinder>(1);
         }
 
@@ -100,10 +100,10 @@ public class AdvertisingIdUtil {
          * single binder, so a second take would wait forever.
          */
         public IBinder getBinder() throws InterruptedException {
-            if (bound) {
+            if (binderTaken) {
                 throw new IllegalStateException();
             }
-            bound = true;
+            binderTaken = true;
             return binderQueue.take();
         }
 
@@ -135,8 +135,8 @@ public class AdvertisingIdUtil {
 
         private IBinder binder;
 
-        public AdvertisingIdProxy(IBinder pBinder) {
-            this.binder = pBinder;
+        public AdvertisingIdProxy(IBinder binder) {
+            this.binder = binder;
         }
 
         @Override
