@@ -6,7 +6,7 @@ import android.webkit.WebView;
 /**
  * The callback interface from browser.
  */
-public interface WebChromeListener extends WebViewCallbacks {
+public interface WebChromeListener extends WebChromeCallbacks {
     void onProgressChanged(WebView view, int progress);
 
     void onTitleReceived(WebView view, String title);

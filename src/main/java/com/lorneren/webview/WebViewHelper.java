@@ -35,16 +35,16 @@ public class WebViewHelper {
     private WebViewClient webViewClient;
     private WebChromeClient webChromeClient;
     private WebPageCallbacks pageCallback;
-    private WebViewCallbacks chromeCallback;
+    private WebChromeCallbacks chromeCallback;
     private int type;
 
     public WebViewHelper(Activity activity, WebView webView, WebPageCallbacks pageCallback,
-                         WebViewCallbacks chromeCallback, int type) {
+                         WebChromeCallbacks chromeCallback, int type) {
         this(activity, webView, pageCallback, chromeCallback, true, type);
     }
 
     public WebViewHelper(Activity activity, WebView webView, WebPageCallbacks pageCallback,
-                         WebViewCallbacks chromeCallback, boolean customUserAgent, int type) {
+                         WebChromeCallbacks chromeCallback, boolean customUserAgent, int type) {
         this.pageCallback = pageCallback;
         this.chromeCallback = chromeCallback;
         this.type = type;

@@ -3,7 +3,7 @@ package com.lorneren.webview;
 /**
  * The callback interface
  */
-public interface WebViewCallbacks {
+public interface WebChromeCallbacks {
     void onCloseRequested();
 
     void onUrlChanged(String url);
