@@ -85,7 +85,7 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
         // Type 0 never shows the dialog content: the update is reported finished and the activity
         // finishes immediately.
         if (updateType == 0) {
-            exitApp();
+            finishUpdate();
         } else {
             String message = DataManager.getInstance().getInitData(this).getUpdateContent();
             if (!TextUtils.isEmpty(message)) {
@@ -132,7 +132,7 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
                     });
         } else {
             // Optional updates treat back as dismissal and report the update flow finished.
-            exitApp();
+            finishUpdate();
         }
     }
 
@@ -161,7 +161,7 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
     /**
      * Notifies the update helper before finishing so the waiting flow can continue.
      */
-    private void exitApp() {
+    private void finishUpdate() {
         UpdateHelper.getInstance().onUpdateFinished();
         finishOnUiThread();
     }
