@@ -6,10 +6,10 @@ import android.webkit.WebView;
 /**
  * The callback interface from browser.
  */
-public interface WebChromeListener extends WebViewCallbacks {
+public interface WebChromeListener extends WebChromeCallbacks {
     void onProgressChanged(WebView view, int progress);
 
     void onTitleReceived(WebView view, String title);
 
-    void onIntentResult(Intent intent, int selectFilePathCallback);
+    void onIntentResult(Intent intent, int requestCode);
 }

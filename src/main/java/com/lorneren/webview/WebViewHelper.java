@@ -35,16 +35,16 @@ public class WebViewHelper {
     private WebViewClient webViewClient;
     private WebChromeClient webChromeClient;
     private WebPageCallbacks pageCallback;
-    private WebViewCallbacks chromeCallback;
+    private WebChromeCallbacks chromeCallback;
     private int type;
 
     public WebViewHelper(Activity activity, WebView webView, WebPageCallbacks pageCallback,
-                         WebViewCallbacks chromeCallback, int type) {
+                         WebChromeCallbacks chromeCallback, int type) {
         this(activity, webView, pageCallback, chromeCallback, true, type);
     }
 
     public WebViewHelper(Activity activity, WebView webView, WebPageCallbacks pageCallback,
-                         WebViewCallbacks chromeCallback, boolean customUserAgent, int type) {
+                         WebChromeCallbacks chromeCallback, boolean customUserAgent, int type) {
         this.pageCallback = pageCallback;
         this.chromeCallback = chromeCallback;
         this.type = type;
@@ -118,7 +118,7 @@ public class WebViewHelper {
         web.getSettings().setUseWideViewPort(true);
 
         // Never allow mixed content
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             web.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 

@@ -72,20 +72,20 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
         super.onSaveInstanceState(outState);
     }
     private void initViews() {
-        messageView = (TextView) findViewByName("super_dialog_message");
+        messageView = findViewByName("super_dialog_message");
         messageView.setMovementMethod(ScrollingMovementMethod.getInstance());
 
-        leftButton = (TextView) findViewByName("super_dialog_left_btn");
+        leftButton = findViewByName("super_dialog_left_btn");
         leftButton.setOnClickListener(this);
 
-        rightButton = (TextView) findViewByName("super_dialog_right_btn");
+        rightButton = findViewByName("super_dialog_right_btn");
         rightButton.setOnClickListener(this);
     }
     private void setupViews() {
         // Type 0 never shows the dialog content: the update is reported finished and the activity
         // finishes immediately.
         if (updateType == 0) {
-            exitApp();
+            finishUpdate();
         } else {
             String message = DataManager.getInstance().getInitData(this).getUpdateContent();
             if (!TextUtils.isEmpty(message)) {
@@ -132,7 +132,7 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
                     });
         } else {
             // Optional updates treat back as dismissal and report the update flow finished.
-            exitApp();
+            finishUpdate();
         }
     }
 
@@ -161,7 +161,7 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
     /**
      * Notifies the update helper before finishing so the waiting flow can continue.
      */
-    private void exitApp() {
+    private void finishUpdate() {
         UpdateHelper.getInstance().onUpdateFinished();
         finishOnUiThread();
     }
