@@ -30,7 +30,7 @@ public class LoginHelper {
                 // A success with no data or an empty openId is turned into error 10002, so a
                 // success callback always gets a usable openId.
                 if (data == null || TextUtils.isEmpty(data.getOpenId())) {
-                    notifyError(context, 10002, ResourceUtils.getString(context, "super_error_param_wrong"), callback);
+                    notifyError(context, SdkErrors.ERROR_CODE_10002, ResourceUtils.getString(context, "super_error_param_wrong"), callback);
                 } else {
                     notifySuccess(data, callback);
                 }

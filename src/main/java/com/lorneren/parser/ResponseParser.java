@@ -82,7 +82,7 @@ public abstract class ResponseParser<T> {
             }
         } catch (Exception e) {
             LogUtil.e(getTag(), requestCode + ": JsonParse error: ", e);
-            notifyErrorCode(2002);
+            notifyErrorCode(SdkErrors.ERROR_JSON_PARSE);
         }
     }
 }

@@ -86,8 +86,7 @@ public class ActivationApi extends BaseApi<ActivationData> {
 
         String url = getUrlForIndex(urlIndex);
         String params = "?requestid=" + global.getAppId();
-        String urlString = url + params;
-        return urlString;
+        return url + params;
     }
 
     private String getUrlForIndex(int index) {

@@ -38,14 +38,14 @@ public abstract class BaseApi<T> {
 
     public void execute(Map<String, String> map){
         if(!isNetworkAvailable()){
-            notifyErrorCode(2000);
+            notifyErrorCode(SdkErrors.ERROR_NETWORK);
             return;
         }
 
         try {
             String body = buildEncryptedBody(map);
             String url = getUrl();
-            String local = ConfigUtils.getString(mCtx, "SUPER_SERVER_URL"); // e.g. the local stand-in
+            String local = ConfigUtils.getString(mCtx, "SUPER_SERVER_URL");
             if (!StringUtils.isEmpty(local)) url = url.replaceFirst("^https?://[^/]+", local);
             LogUtil.i(getLogTag(),apiType + ": url: %s", url);
             HttpRequest request = new HttpRequest(url, body);
@@ -58,19 +58,19 @@ public abstract class BaseApi<T> {
                 data = decrypt(source, getKey());
             } catch (IOException e) {
                 LogUtil.w(getLogTag(), apiType + ": onResponse error ", e);
-                notifyErrorCode(2001);
+                notifyErrorCode(SdkErrors.ERROR_REQUEST);
                 return;
             }
 
             if (StringUtils.isEmpty(data)) {
-                notifyErrorCode(1000);
+                notifyErrorCode(SdkErrors.ERROR_NULL_DATA);
                 return;
             }
 
             handleResponse(data);
         } catch (Exception e) {
             LogUtil.w(getLogTag(), apiType + ": request error ", e);
-            notifyErrorCode(2003);
+            notifyErrorCode(SdkErrors.ERROR_REQUEST_PARAM);
         }
     }
 
@@ -109,15 +109,13 @@ public abstract class BaseApi<T> {
     }
 
     protected String getUrl() {
-        String configUrl = ApiUrls.getChannelConfig(mCtx, apiType);
-        return configUrl;
+        return ApiUrls.getChannelConfig(mCtx, apiType);
     }
 
     protected String getKey(){
         GlobalData global = DataManager.getInstance().getGlobalData(mCtx);
         InitData data = global.getInitData();
-        String encKey = data.getContent();
-        return encKey;
+        return data.getContent();
     }
 
     protected String encodeParams(Map<String, String> map) throws UnsupportedEncodingException {

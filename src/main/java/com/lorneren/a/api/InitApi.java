@@ -97,8 +97,7 @@ public class InitApi extends BaseApi<InitData> {
         DataManager.getInstance().saveCache(mCtx);
 
         String params = "?requestid=" + global.getAppId();
-        String urlString = url + params;
-        return urlString;
+        return url + params;
     }
 
     @Override

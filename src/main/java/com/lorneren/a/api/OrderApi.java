@@ -22,8 +22,8 @@ public class OrderApi extends BaseApi<OrderData> {
 
     private PayConfig payConfig;
 
-    public OrderApi(Context mCtx, int apiType, PayConfig payConfig, SdkCallback<OrderData> callback) {
-        super(mCtx, apiType, callback);
+    public OrderApi(Context ctx, int apiType, PayConfig payConfig, SdkCallback<OrderData> callback) {
+        super(ctx, apiType, callback);
         this.payConfig = payConfig;
     }
 

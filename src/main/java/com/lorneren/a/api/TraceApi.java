@@ -67,15 +67,14 @@ public class TraceApi extends CommonApi {
     protected String getKey() {
         if (needsSignedRequest()) {
             GlobalData global = DataManager.getInstance().getGlobalData(mCtx);
-            String key = Md5Util.md5Short(global.getSignKey());
-            return key;
+            return Md5Util.md5Short(global.getSignKey());
         } else {
             return super.getKey();
         }
     }
 
     private boolean needsSignedRequest() {
-        return apiType == 110001
-                || apiType == 110005;
+        return apiType == ApiUrls.PROTOCOL_REPORT_ONLINE
+                || apiType == ApiUrls.PROTOCOL_REPORT_LOGOUT;
     }
 }
