@@ -55,7 +55,7 @@ public class ApiUrls {
      * @param protocol  接口协议
      * @return          接口地址
      */
-    public static String getChannelConfig(Context context, int protocol) {
+    public static String getProtocolUrl(Context context, int protocol) {
         // Read before the switch, so every protocol needs global data, even ones that return "".
         GlobalData global = DataManager.getInstance().getGlobalData(context);
 

@@ -229,13 +229,13 @@ public class Channel extends ChannelAdapter {
                 // The success result is built mostly from the request config, not from the SDK
                 // result. Only the order comes from payResult, as its CP order; price, currency,
                 // product id and mark echo what was requested.
-                ChannelPayResult payResult1 = new ChannelPayResult();
-                payResult1.setPrice(config.getPrice());
-                payResult1.setCurrency(config.getCurrency());
-                payResult1.setProductId(config.getProductId());
-                payResult1.setMark(config.getMark());
-                payResult1.setOrder(payResult.getCpOrder());
-                callbackPaySuccess(listener, payResult1);
+                ChannelPayResult channelPayResult = new ChannelPayResult();
+                channelPayResult.setPrice(config.getPrice());
+                channelPayResult.setCurrency(config.getCurrency());
+                channelPayResult.setProductId(config.getProductId());
+                channelPayResult.setMark(config.getMark());
+                channelPayResult.setOrder(payResult.getCpOrder());
+                callbackPaySuccess(listener, channelPayResult);
             }
 
             @Override
@@ -400,11 +400,11 @@ public class Channel extends ChannelAdapter {
     @Override
     public void translate(final Activity activity, TranslationConfig config, final SimpleCallback<TranslationResult> listener) {
         super.translate(activity, config, listener);
-        com.ew.intl.open.TranslationConfig config1 = new com.ew.intl.open.TranslationConfig();
-        config1.setText(config.getText());
-        config1.setToLanguage(config.getToLanguage());
+        com.ew.intl.open.TranslationConfig ewConfig = new com.ew.intl.open.TranslationConfig();
+        ewConfig.setText(config.getText());
+        ewConfig.setToLanguage(config.getToLanguage());
 
-        EwSDK.translate(activity, config1, new Callback2() {
+        EwSDK.translate(activity, ewConfig, new Callback2() {
             @Override
             public void callback(Object o) {
                 handleTranslationResult((com.ew.intl.open.TranslationResult) o);
@@ -413,13 +413,13 @@ public class Channel extends ChannelAdapter {
             public void handleTranslationResult(com.ew.intl.open.TranslationResult result) {
                 // With no listener the translation still runs, but its result is dropped.
                 if (null != listener) {
-                    TranslationResult result1 = new TranslationResult();
+                    TranslationResult translationResult = new TranslationResult();
                     // A null result still reaches the listener: the text becomes an empty string
                     // and the language falls back to the SDK's current language. Callers never see
                     // a null TranslationResult.
-                    result1.setText(result == null ? "" : result.getText());
-                    result1.setToLanguage(result == null ? EwSDK.getCurrentLanguage(activity) : result.getToLanguage());
-                    listener.callback(result1);
+                    translationResult.setText(result == null ? "" : result.getText());
+                    translationResult.setToLanguage(result == null ? EwSDK.getCurrentLanguage(activity) : result.getToLanguage());
+                    listener.callback(translationResult);
                 }
             }
         });

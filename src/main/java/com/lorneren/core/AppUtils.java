@@ -338,7 +338,7 @@ public class AppUtils {
             return false;
         }
         // isDestroyed() exists only from API 17; on older versions only isFinishing() is checked.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (activity.isDestroyed()) {
                 return false;
             }

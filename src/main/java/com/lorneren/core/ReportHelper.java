@@ -104,11 +104,11 @@ public class ReportHelper {
      * @param context     context
      * @param payData     payData
      * @param orderNo     orderNo
-     * @param currentTime currentTime
+     * @param duration    duration
      */
-    public static void submitPayOrder(Context context, final PayConfig payData, String orderNo, long currentTime, final SdkCallback<Void> callback) {
-        // currentTime is passed through as given; no clock is read here.
-        SdkApi.reportPayTime(context, payData, orderNo, currentTime,
+    public static void reportPayTime(Context context, final PayConfig payData, String orderNo, long duration, final SdkCallback<Void> callback) {
+        // duration is passed through as given; no clock is read here.
+        SdkApi.reportPayTime(context, payData, orderNo, duration,
                 new SdkCallback<Void>() {
                     @Override
                     public void onSuccess(Void result) {
@@ -131,12 +131,12 @@ public class ReportHelper {
      *
      * @param context     Context
      * @param collectInfo 用户游戏中的角色信息。
-     * @param currentTime currentTime
+     * @param duration    duration
      * @param callback    callback
      */
-    public static void submitCollectInfo(Context context, final CollectInfo collectInfo, long currentTime, final SdkCallback<Void> callback) {
+    public static void submitCollectInfo(Context context, final CollectInfo collectInfo, long duration, final SdkCallback<Void> callback) {
         // Same forwarding pattern as the other report methods.
-        SdkApi.reportRoleTime(context, collectInfo, currentTime,
+        SdkApi.reportRoleTime(context, collectInfo, duration,
                 new SdkCallback<Void>() {
                     @Override
                     public void onSuccess(Void result) {

@@ -346,8 +346,8 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
         });
     }
 
-    private void doSuperLogin(final Activity activity, final ChannelUserInfo channelUser, final boolean isSA, final LoginListener listener) {
-        LogUtil.d(TAG, "doSuperLogin() called with: activity = [" + activity + "], config = [" + channelUser + "], switchAccount = [" + isSA + "], listener = [" + listener + "]");
+    private void doSuperLogin(final Activity activity, final ChannelUserInfo channelUser, final boolean isSwitchAccount, final LoginListener listener) {
+        LogUtil.d(TAG, "doSuperLogin() called with: activity = [" + activity + "], config = [" + channelUser + "], switchAccount = [" + isSwitchAccount + "], listener = [" + listener + "]");
         // Only one super login runs at a time, for both normal login and account switch. A
         // duplicate call returns without notifying its listener.
         synchronized (loginLock) {
@@ -381,7 +381,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
                 // Cleared before the listener is notified, so a new login started from inside the
                 // callback is not rejected.
                 loggingIn = false;
-                if (isSA) {
+                if (isSwitchAccount) {
                     callbackSwitchAccountSuccess(listener, userInfo);
                 } else {
                     callbackLoginSuccess(listener, userInfo);
@@ -395,7 +395,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
                 // switch-account event. That event also clears the cached user in
                 // callbackSwitchAccount. A failed normal login goes through the failure dialog
                 // path.
-                if (isSA) {
+                if (isSwitchAccount) {
                     callbackSwitchAccount(listener);
                 } else {
                     handleLoginFailure(activity, listener, msg, true);
@@ -936,10 +936,10 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
         if (save) {
             AppUtils.attachBaseContext(ctx);
         }
-        // 24 is Build.VERSION_CODES.N, the counterpart of the pre-N branch in onAppCreate. A
+        // The counterpart of the pre-N branch in onAppCreate. A
         // wrapped context is returned only when the channel supports multiple languages and asks
         // for the change at app creation. Otherwise ctx is returned unchanged.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             if (getChannel().supportMultiLanguage(ctx)) {
                 if (getChannel().changeLanguageOnAppCreate(ctx)) {
                     return LanguageUtils2.changeLanguage(ctx, AppUtils.getLanguage(ctx), false);

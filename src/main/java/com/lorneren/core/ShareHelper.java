@@ -19,12 +19,12 @@ public class ShareHelper {
      * 分享消息
      *
      * @param activity  activity
-     * @param shareData shareData 分享参数
+     * @param shareConfig shareConfig 分享参数
      * @param callback  callback
      */
-    public static void share(final Activity activity, final ShareConfig shareData, final SdkCallback<ShareData> callback) {
+    public static void share(final Activity activity, final ShareConfig shareConfig, final SdkCallback<ShareData> callback) {
         // Results from SdkApi are re-posted to the main thread through the helpers below.
-        SdkApi.share(activity, shareData, new SdkCallback<ShareData>() {
+        SdkApi.share(activity, shareConfig, new SdkCallback<ShareData>() {
             @Override
             public void onSuccess(ShareData result) {
                 notifySuccess(result, callback);

@@ -40,17 +40,17 @@ public class HttpClient {
         // The merged url is written back into conf. A second get on the same conf finds the "?"
         // and does not append the param again.
         conf.setUrl(urlStr);
-        return request(conf, RequestMethod.GET, isHttps(conf.getUrl()));
+        return request(conf, RequestMethod.GET, getProtocol(conf.getUrl()));
     }
 
     public static String post(HttpRequest conf) throws IOException {
         if (conf == null || StringUtils.isEmpty(conf.getUrl())) {
             return null;
         }
-        return request(conf, RequestMethod.POST, isHttps(conf.getUrl()));
+        return request(conf, RequestMethod.POST, getProtocol(conf.getUrl()));
     }
 
-    private static int isHttps(String url) {
+    private static int getProtocol(String url) {
         // This is a case-insensitive prefix match, and any other scheme takes the plain HTTP
         // branch.
         return url.toLowerCase().startsWith("https") ? Protocol.HTTPS : Protocol.HTTP;
@@ -149,7 +149,7 @@ public class HttpClient {
             urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setConnectTimeout(HttpRequest.DEFAULT_CONNECT_TIMEOUT);
             urlConnection.setReadTimeout(HttpRequest.DEFAULT_READ_TIMEOUT);
-            if (urlConnection.getResponseCode() == 200) {
+            if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 contentLength = urlConnection.getContentLength();
             }
             urlConnection.disconnect();

@@ -109,7 +109,7 @@ public abstract class BaseApi<T> {
     }
 
     protected String getUrl() {
-        return ApiUrls.getChannelConfig(mCtx, apiType);
+        return ApiUrls.getProtocolUrl(mCtx, apiType);
     }
 
     protected String getKey(){

@@ -58,7 +58,7 @@ public class OrderApi extends BaseApi<OrderData> {
 
     @Override
     protected void notifySuccess(OrderData data) {
-        ReportHelper.submitPayOrder(mCtx, payConfig, data.getOrder(), elapsedTime, null);
+        ReportHelper.reportPayTime(mCtx, payConfig, data.getOrder(), elapsedTime, null);
         super.notifySuccess(data);
     }
 
