@@ -174,12 +174,10 @@ public class Channel extends ChannelAdapter {
     @Override
     protected void queryProducts(Activity activity, List<String> skuList, final ProductQueringListener listener) {
         // Products are queried straight from Google Play billing, not through EwSDK.
-        GooglePayManager.queryProductList(activity, skuList, new Callback2() {
+        GooglePayManager.queryProductList(activity, skuList, new Callback2<List<EwSkuDetails>>() {
             @Override
-            public void callback(Object o) {
-                // The callback hands over an untyped Object, and this unchecked cast assumes it is
-                // a List of EwSkuDetails. Any other type throws ClassCastException here.
-                onSkuDetailsQueried((List<EwSkuDetails>) o);
+            public void callback(List<EwSkuDetails> o) {
+                onSkuDetailsQueried(o);
             }
 
             public void onSkuDetailsQueried(List<EwSkuDetails> skuDetails) {
@@ -404,10 +402,10 @@ public class Channel extends ChannelAdapter {
         ewConfig.setText(config.getText());
         ewConfig.setToLanguage(config.getToLanguage());
 
-        EwSDK.translate(activity, ewConfig, new Callback2() {
+        EwSDK.translate(activity, ewConfig, new Callback2<com.ew.intl.open.TranslationResult>() {
             @Override
-            public void callback(Object o) {
-                handleTranslationResult((com.ew.intl.open.TranslationResult) o);
+            public void callback(com.ew.intl.open.TranslationResult o) {
+                handleTranslationResult(o);
             }
 
             public void handleTranslationResult(com.ew.intl.open.TranslationResult result) {

@@ -233,10 +233,10 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
         }
         // Steps run strictly in order: load init data, check for an update, show the notice, then
         // initialize the channel. Each step starts only from the previous one's callback.
-        DataLoader.loadInitData(activity, new SdkCallback() {
+        DataLoader.loadInitData(activity, new SdkCallback<InitData>() {
             @Override
-            public void onSuccess(Object o) {
-                onInitDataLoaded((InitData) o);
+            public void onSuccess(InitData o) {
+                onInitDataLoaded(o);
             }
 
             public void onInitDataLoaded(InitData data) {
@@ -255,10 +255,10 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
 
     private void checkUpdate(final Activity activity, final InitData data, final InitListener listener) {
         LogUtil.d(TAG, "checkUpdate() called");
-        UpdateHelper.getInstance().checkUpdate(activity, new SimpleCallback() {
+        UpdateHelper.getInstance().checkUpdate(activity, new SimpleCallback<Void>() {
             @Override
-            public void callback(Object o) {
-                onUpdateChecked((Void) o);
+            public void callback(Void o) {
+                onUpdateChecked(o);
             }
 
             public void onUpdateChecked(Void v) {
@@ -269,10 +269,10 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
 
     private void checkNotice(final Activity activity, final InitData data, final InitListener listener) {
         LogUtil.d(TAG, "checkNotice() called");
-        NoticeManager.getInstance().showNotice(AppUtils.getContext(), new SimpleCallback() {
+        NoticeManager.getInstance().showNotice(AppUtils.getContext(), new SimpleCallback<Void>() {
             @Override
-            public void callback(Object o) {
-                onNoticeShown((Void) o);
+            public void callback(Void o) {
+                onNoticeShown(o);
             }
 
             public void onNoticeShown(Void v2) {
@@ -368,10 +368,10 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
             }
         }, 3 * 1000L, true);
 
-        LoginHelper.login(activity, channelUser, new SdkCallback() {
+        LoginHelper.login(activity, channelUser, new SdkCallback<UserData>() {
             @Override
-            public void onSuccess(Object data) {
-                onUserLoggedIn((UserData) data);
+            public void onSuccess(UserData data) {
+                onUserLoggedIn(data);
             }
 
             public void onUserLoggedIn(UserData data) {
@@ -414,10 +414,10 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
 
         AppUtils.saveMainActivityName(activity);
         this.currentActivity = activity;
-        ProductLoader.loadProductInfos(activity, productIdList, new SdkCallback() {
+        ProductLoader.loadProductInfos(activity, productIdList, new SdkCallback<Map<String, ProductInfoData>>() {
             @Override
-            public void onSuccess(Object data) {
-                onProductsLoaded((Map<String, ProductInfoData>) data);
+            public void onSuccess(Map<String, ProductInfoData> data) {
+                onProductsLoaded(data);
             }
 
             public void onProductsLoaded(final Map<String, ProductInfoData> productMap) {
@@ -534,10 +534,10 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
         if (SDKConfigs.getInstance(activity).isShowPayLoading()) {
             LoadingManager.getInstance().showLoading(activity);
         }
-        ProductLoader.createOrder(activity, config, new SdkCallback() {
+        ProductLoader.createOrder(activity, config, new SdkCallback<OrderData>() {
             @Override
-            public void onSuccess(Object data) {
-                onOrderCreated((OrderData) data);
+            public void onSuccess(OrderData data) {
+                onOrderCreated(data);
             }
 
             public void onOrderCreated(OrderData data) {
@@ -733,10 +733,10 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
         // With super share, the server builds the share content. A null config from it is reported
         // as a parameter error. Otherwise only the caller's type and platform go to the channel.
         if (getChannel().enableSuperShare()) {
-            ShareHelper.share(activity, config, new SdkCallback() {
+            ShareHelper.share(activity, config, new SdkCallback<ShareData>() {
                 @Override
-                public void onSuccess(Object data) {
-                    onShareDataLoaded((ShareData) data);
+                public void onSuccess(ShareData data) {
+                    onShareDataLoaded(data);
                 }
 
                 public void onShareDataLoaded(ShareData data) {

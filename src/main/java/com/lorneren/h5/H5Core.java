@@ -699,10 +699,9 @@ public class H5Core {
             return;
         }
         TranslationConfig config = parseTranslationConfig(param);
-        SuperSDK.translate(activity, config, new SimpleCallback() {
+        SuperSDK.translate(activity, config, new SimpleCallback<TranslationResult>() {
             @Override
-            public void callback(Object result) {
-                TranslationResult translationResult = (TranslationResult) result;
+            public void callback(TranslationResult translationResult) {
                 if (translationResult == null) {
                     sendToJs("Translate", resultJson(0, null));
                 } else {

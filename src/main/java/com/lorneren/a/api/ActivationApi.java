@@ -51,10 +51,10 @@ public class ActivationApi extends BaseApi<ActivationData> {
 
     @Override
     protected ResponseParser<ActivationData> createHandler() {
-        return new ActivationParser(mCtx, apiType, new ParseCallback() {
+        return new ActivationParser(mCtx, apiType, new ParseCallback<ActivationData>() {
             @Override
-            public void onSuccess(Object data) {
-                deliverSuccess((ActivationData) data);
+            public void onSuccess(ActivationData data) {
+                deliverSuccess(data);
             }
 
             public void deliverSuccess(ActivationData data) {

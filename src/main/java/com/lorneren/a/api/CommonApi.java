@@ -25,10 +25,10 @@ public class CommonApi extends BaseApi<Void> {
 
     @Override
     protected ResponseParser<Void> createHandler() {
-        return new CommonParser(mCtx, apiType, new ParseCallback() {
+        return new CommonParser(mCtx, apiType, new ParseCallback<Void>() {
             @Override
-            public void onSuccess(Object data) {
-                deliverSuccess((Void) data);
+            public void onSuccess(Void data) {
+                deliverSuccess(data);
             }
 
             public void deliverSuccess(Void data) {

@@ -50,10 +50,10 @@ public class InitApi extends BaseApi<InitData> {
 
     @Override
     protected ResponseParser<InitData> createHandler() {
-        return new InitParser(mCtx, apiType, new ParseCallback() {
+        return new InitParser(mCtx, apiType, new ParseCallback<InitData>() {
             @Override
-            public void onSuccess(Object data) {
-                deliverSuccess((InitData) data);
+            public void onSuccess(InitData data) {
+                deliverSuccess(data);
             }
 
             public void deliverSuccess(InitData data) {

@@ -39,10 +39,10 @@ public class OrderApi extends BaseApi<OrderData> {
 
     @Override
     protected ResponseParser<OrderData> createHandler() {
-        return new OrderParser(mCtx, apiType, new ParseCallback() {
+        return new OrderParser(mCtx, apiType, new ParseCallback<OrderData>() {
             @Override
-            public void onSuccess(Object data) {
-                deliverSuccess((OrderData) data);
+            public void onSuccess(OrderData data) {
+                deliverSuccess(data);
             }
 
             public void deliverSuccess(OrderData data) {

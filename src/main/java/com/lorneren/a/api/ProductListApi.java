@@ -29,10 +29,10 @@ public class ProductListApi extends BaseApi<Map<String, ProductInfoData>> {
 
     @Override
     protected ResponseParser<Map<String, ProductInfoData>> createHandler() {
-        return new ProductListParser(mCtx, apiType, new ParseCallback() {
+        return new ProductListParser(mCtx, apiType, new ParseCallback<Map<String, ProductInfoData>>() {
             @Override
-            public void onSuccess(Object data) {
-                deliverSuccess((Map<String, ProductInfoData>) data);
+            public void onSuccess(Map<String, ProductInfoData> data) {
+                deliverSuccess(data);
             }
 
             public void deliverSuccess(Map<String, ProductInfoData> data) {

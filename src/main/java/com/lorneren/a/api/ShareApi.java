@@ -26,10 +26,10 @@ public class ShareApi extends BaseApi<ShareData> {
 
     @Override
     protected ResponseParser<ShareData> createHandler() {
-        return new ShareParser(mCtx, apiType, new ParseCallback() {
+        return new ShareParser(mCtx, apiType, new ParseCallback<ShareData>() {
             @Override
-            public void onSuccess(Object data) {
-                deliverSuccess((ShareData) data);
+            public void onSuccess(ShareData data) {
+                deliverSuccess(data);
             }
 
             public void deliverSuccess(ShareData data) {

@@ -34,10 +34,10 @@ public class UserApi extends BaseApi<UserData> {
 
     @Override
     protected ResponseParser<UserData> createHandler() {
-        return new UserParser(mCtx, apiType, new ParseCallback() {
+        return new UserParser(mCtx, apiType, new ParseCallback<UserData>() {
             @Override
-            public void onSuccess(Object data) {
-                deliverSuccess((UserData) data);
+            public void onSuccess(UserData data) {
+                deliverSuccess(data);
             }
 
             public void deliverSuccess(UserData data) {
