@@ -137,20 +137,20 @@ public class SdkApi {
     /**
      * 初始化SDK
      *
-     * @param activity   上下文
+     * @param context    上下文
      * @param callback   接口回调
      */
-    public static void initSdk(final Context activity, final SdkCallback<InitData> callback) {
-        final Map<String, String> params = buildBaseParams(activity);
+    public static void initSdk(final Context context, final SdkCallback<InitData> callback) {
+        final Map<String, String> params = buildBaseParams(context);
         params.put(KEY_PROTOCOL, String.valueOf(ApiUrls.PROTOCOL_INIT));
         // Init always reports a non-iOS client.
         params.put(KEY_IOS_FLAG, "0");
-        params.put(KEY_SIGN, buildSign(activity));
+        params.put(KEY_SIGN, buildSign(context));
 
         runAsync(new Runnable() {
             @Override
             public void run() {
-                new InitApi(activity, ApiUrls.PROTOCOL_INIT, callback).execute(params);
+                new InitApi(context, ApiUrls.PROTOCOL_INIT, callback).execute(params);
             }
         });
     }

@@ -309,8 +309,8 @@ public abstract class ChannelAdapter extends BaseChannel {
     }
 
     @Override
-    public void onRequestPermissionsResult(Activity activity, int requestCode, String[] strings, int[] results) {
-        ChannelLogUtils.d(TAG, "onRequestPermissionsResult() called with: activity = [" + activity + "], requestCode = [" + requestCode + "], permissions = [" + Arrays.toString(strings) + "], grantResults = [" + Arrays.toString(results) + "]");
+    public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
+        ChannelLogUtils.d(TAG, "onRequestPermissionsResult() called with: activity = [" + activity + "], requestCode = [" + requestCode + "], permissions = [" + Arrays.toString(permissions) + "], grantResults = [" + Arrays.toString(grantResults) + "]");
     }
 
     @Override

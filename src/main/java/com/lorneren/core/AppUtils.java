@@ -258,13 +258,13 @@ public class AppUtils {
      * 跳转到Google play下载
      *
      * @param context 上下文
-     * @param uri     跳转的uri
+     * @param pkgName 游戏包名
      */
-    public static void gotoGooglePlay(Context context, String uri) {
+    public static void gotoGooglePlay(Context context, String pkgName) {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setData(Uri.parse("market://details?id=" + uri));
+        intent.setData(Uri.parse("market://details?id=" + pkgName));
         // Tries the market: scheme first, then the web URL; if neither resolves, nothing happens
         // and no error is reported.
         if (intent.resolveActivity(context.getPackageManager()) != null) {
@@ -272,7 +272,7 @@ public class AppUtils {
             context.startActivity(intent);
         } else {
             //未安装GooglePlay客户端，直接跳转网页
-            intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + uri));
+            intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + pkgName));
             if (intent.resolveActivity(context.getPackageManager()) != null) {
                 context.startActivity(intent);
             }

@@ -30,8 +30,8 @@ public class CollectApi extends CommonApi {
     protected void markEnd() {
         super.markEnd();
         int eventType = collectInfo.getEventType();
-        if (eventType == 0
-                || eventType == 1) {
+        if (eventType == CollectInfo.EVENT_TYPE_CREATE
+                || eventType == CollectInfo.EVENT_TYPE_LOGIN) {
             reportCollect();
         }
     }
