@@ -73,7 +73,7 @@ public abstract class ResponseParser<T> {
             // A missing "status", "error" or "errorMsg" key throws, which ends in the generic 2002
             // error below.
             int retCode = jsonObj.getInt("status");
-            if (retCode == 200) {
+            if (retCode == SdkErrors.SUCCESS) {
                 notifySuccess(parseData(jsonObj));
             } else {
                 int errorCode = jsonObj.getInt("error");
