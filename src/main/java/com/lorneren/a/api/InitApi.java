@@ -50,10 +50,10 @@ public class InitApi extends BaseApi<InitData> {
 
     @Override
     protected ResponseParser<InitData> createHandler() {
-        return new InitParser(mCtx, apiType, new ParseCallback() {
+        return new InitParser(mCtx, apiType, new ParseCallback<InitData>() {
             @Override
-            public void onSuccess(Object data) {
-                deliverSuccess((InitData) data);
+            public void onSuccess(InitData data) {
+                deliverSuccess(data);
             }
 
             public void deliverSuccess(InitData data) {
@@ -97,8 +97,7 @@ public class InitApi extends BaseApi<InitData> {
         DataManager.getInstance().saveCache(mCtx);
 
         String params = "?requestid=" + global.getAppId();
-        String urlString = url + params;
-        return urlString;
+        return url + params;
     }
 
     @Override

@@ -22,8 +22,8 @@ public class OrderApi extends BaseApi<OrderData> {
 
     private PayConfig payConfig;
 
-    public OrderApi(Context mCtx, int apiType, PayConfig payConfig, SdkCallback<OrderData> callback) {
-        super(mCtx, apiType, callback);
+    public OrderApi(Context ctx, int apiType, PayConfig payConfig, SdkCallback<OrderData> callback) {
+        super(ctx, apiType, callback);
         this.payConfig = payConfig;
     }
 
@@ -39,10 +39,10 @@ public class OrderApi extends BaseApi<OrderData> {
 
     @Override
     protected ResponseParser<OrderData> createHandler() {
-        return new OrderParser(mCtx, apiType, new ParseCallback() {
+        return new OrderParser(mCtx, apiType, new ParseCallback<OrderData>() {
             @Override
-            public void onSuccess(Object data) {
-                deliverSuccess((OrderData) data);
+            public void onSuccess(OrderData data) {
+                deliverSuccess(data);
             }
 
             public void deliverSuccess(OrderData data) {
@@ -58,7 +58,7 @@ public class OrderApi extends BaseApi<OrderData> {
 
     @Override
     protected void notifySuccess(OrderData data) {
-        ReportHelper.submitPayOrder(mCtx, payConfig, data.getOrder(), elapsedTime, null);
+        ReportHelper.reportPayTime(mCtx, payConfig, data.getOrder(), elapsedTime, null);
         super.notifySuccess(data);
     }
 
