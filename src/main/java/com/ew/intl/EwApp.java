@@ -5,7 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.ew.intl.analytics.AdjustTracker;
+import com.ew.intl.analytics.AppsFlyerManager;
 import com.ew.intl.core.SDKUtils;
 import com.ew.intl.facebook.FacebookManager;
 import com.ew.intl.firebase.FirebaseManager;
@@ -51,7 +51,7 @@ public class EwApp extends Application implements Application.ActivityLifecycleC
     }
 
     private void initServices() {
-        AdjustTracker.getInstance().init(this);
+        AppsFlyerManager.getInstance().init(this);
         FacebookManager.getInstance().onAppOpen2(this);
         TwitterManager.getInstance().init(this);
         FirebaseManager.getInstance(this).logAppOpen();

@@ -2,7 +2,7 @@ package com.ew.intl.api;
 
 import android.content.Context;
 
-import com.ew.intl.analytics.AdjustTracker;
+import com.ew.intl.analytics.AppsFlyerManager;
 import com.ew.intl.api2.ActivateApi;
 import com.ew.intl.api2.AdApi;
 import com.ew.intl.api2.BindApi;
@@ -660,7 +660,7 @@ public class ProtocolApi {
         reqParams.put(KEY_CHANNEL_TYPE, SdkCore.getSdkId(context));
 
         //AfId参数
-        reqParams.put(KEY_AF_ID, AdjustTracker.getInstance().getAppsFlyerUid(context));
+        reqParams.put(KEY_AF_ID, AppsFlyerManager.getInstance().getAppsFlyerUid(context));
 
         return reqParams;
     }

@@ -3,7 +3,7 @@ package com.ew.intl.core;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.ew.intl.analytics.AdjustTracker;
+import com.ew.intl.analytics.AppsFlyerManager;
 import com.ew.intl.bean.GooglePayInfo;
 import com.ew.intl.facebook.FacebookManager;
 import com.ew.intl.firebase.FirebaseManager;
@@ -55,7 +55,7 @@ public class AnalyticsManager {
                 try {
                     String accountTypeName = accountTypeName(accountType);
 
-                    AdjustTracker.getInstance().trackSignUp(ctx, accountTypeName);
+                    AppsFlyerManager.getInstance().trackSignUp(ctx, accountTypeName);
                     FacebookManager.getInstance().onSignUp(ctx,accountTypeName);
                     FirebaseManager.getInstance(ctx).logSignUp(ctx, accountTypeName);
                 } catch (Exception e) {
@@ -80,7 +80,7 @@ public class AnalyticsManager {
             @Override
             public void run() {
                 try {
-                    AdjustTracker.getInstance().trackLogin(ctx);
+                    AppsFlyerManager.getInstance().trackLogin(ctx);
                     // Login always reports "Unknown", because -1 has no mapping.
                     FirebaseManager.getInstance(ctx).logLogin(ctx, accountTypeName(-1));
                 } catch (Exception e) {
@@ -114,7 +114,7 @@ public class AnalyticsManager {
         ThreadPool.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                AdjustTracker.getInstance().trackTutorialCompleted(ctx, info == null ? "" : info.getExtra());
+                AppsFlyerManager.getInstance().trackTutorialCompleted(ctx, info == null ? "" : info.getExtra());
                 FacebookManager.getInstance().onTutorialCompleted(ctx, info == null ? "": info.getExtra());
                 FirebaseManager.getInstance(ctx).logTutorialComplete(ctx, info == null ? "": info.getExtra());
             }
@@ -150,7 +150,7 @@ public class AnalyticsManager {
                     // One timestamp is shared so all three SDKs record the same time for this
                     // purchase.
                     String timestamp = currentTimestamp();
-                    AdjustTracker.getInstance().trackPurchase(ctx, payInfo.getPrice(), payInfo.getCurrency(), payInfo.getProductId(),
+                    AppsFlyerManager.getInstance().trackPurchase(ctx, payInfo.getPrice(), payInfo.getCurrency(), payInfo.getProductId(),
                             payInfo.getProductType(), payInfo.getOrder(), payInfo.getGoogleOrder(), timestamp);
                     FacebookManager.getInstance().onPurchaseDetailEvent(ctx, payInfo.getPrice(), payInfo.getProductId(),
                             payInfo.getProductName(), payInfo.getOrder(), payInfo.getGoogleOrder(), timestamp);

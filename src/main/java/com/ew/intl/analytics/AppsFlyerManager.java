@@ -16,32 +16,28 @@ import java.util.Map;
 /**
  * AppsFlyer 통계 이벤트 추적
  */
-public class AdjustTracker implements AppsFlyerConversionListener {
+public class AppsFlyerManager implements AppsFlyerConversionListener {
 
-    private static AdjustTracker instance;
+    private static AppsFlyerManager instance;
 
-    /**
-     * The tag text says AppsFlyerManager although the class is AdjustTracker; search logs by that
-     * tag.
-     */
     private static final String TAG = LogUtil.makeLogTag("AppsFlyerManager");
     /**
      * Name of the config entry that holds the AppsFlyer dev key, read through ConfigReader.
      */
     private static final String AF_KEY = "EW_AF_KEY";
 
-    public static AdjustTracker getInstance() {
+    public static AppsFlyerManager getInstance() {
         if (instance == null) {
-            synchronized (AdjustTracker.class) {
+            synchronized (AppsFlyerManager.class) {
                 if (instance == null) {
-                    instance = new AdjustTracker();
+                    instance = new AppsFlyerManager();
                 }
             }
         }
         return instance;
     }
 
-    private AdjustTracker() {
+    private AppsFlyerManager() {
     }
 
     /**
