@@ -27,7 +27,7 @@ import com.lorneren.open.PayConfig;
 import com.lorneren.open.ShareConfig;
 import com.lorneren.util.DeviceUtils2;
 import com.ew.intl.util.ThreadPool;
-import com.ew.intl.util.LanguageUtils2;
+import com.ew.intl.util.LanguageUtils;
 import com.lorneren.util.LogUtil;
 import com.lorneren.util.Md5Util;
 import com.lorneren.util.PrefsUtils;
@@ -432,7 +432,7 @@ public class SdkApi {
         int cpId = SdkCore.getInstance().getChannelId(context);
         map.put(KEY_CP_ID, String.valueOf(cpId));
         map.put(KEY_AD_ID, AppUtils.getAdId(context));
-        map.put(KEY_COUNTRY_CODE, LanguageUtils2.getLocalCountry());
+        map.put(KEY_COUNTRY_CODE, LanguageUtils.getLocalCountry());
 
         return map;
     }

@@ -14,7 +14,7 @@ import com.lorneren.ui.view.SDKDialog;
 import com.lorneren.util.AppExitHelper;
 import com.lorneren.util.ConfigUtils;
 import com.lorneren.util.FileUtils;
-import com.ew.intl.util.LanguageUtils2;
+import com.ew.intl.util.LanguageUtils;
 import com.lorneren.util.LogUtil;
 import com.lorneren.util.NetworkUtils;
 import com.lorneren.util.PrefsUtils;
@@ -361,9 +361,9 @@ public class AppUtils {
         // one was saved.
         if (!SdkCore.getInstance().getChannel().supportMultiLanguage(context)) {
             // 不支持多语言，返回当前语言
-            return LanguageUtils2.getLocalLanguage();
+            return LanguageUtils.getLocalLanguage();
         }
-        return PrefsUtils.getInstance(context).getInt("language", LanguageUtils2.getLocalLanguage());
+        return PrefsUtils.getInstance(context).getInt("language", LanguageUtils.getLocalLanguage());
     }
 
     /**

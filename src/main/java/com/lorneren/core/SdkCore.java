@@ -61,7 +61,7 @@ import com.lorneren.util.AdvertisingIdUtil;
 import com.lorneren.util.AppExitHelper;
 import com.lorneren.util.DeviceUtils2;
 import com.ew.intl.util.ThreadPool;
-import com.ew.intl.util.LanguageUtils2;
+import com.ew.intl.util.LanguageUtils;
 import com.lorneren.util.LogUtil;
 import com.lorneren.util.NetworkUtils;
 import com.lorneren.util.ResourceUtils;
@@ -805,7 +805,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
 
         if (lang != AppUtils.getLanguage(context)) {
             AppUtils.setLanguage(context, lang);
-            LanguageUtils2.changeLanguage(context, lang, false);
+            LanguageUtils.changeLanguage(context, lang, false);
             if (context instanceof Activity) {
                 getChannel().changeLanguage((Activity) context, lang);
             }
@@ -842,7 +842,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
     }
 
     public String getCountryCode(Context context) {
-        return LanguageUtils2.getLocalCountry();
+        return LanguageUtils.getLocalCountry();
     }
 
     public AppInfo getAppInfo(Context context) {
@@ -922,7 +922,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
         // API 24 on, wrapBaseContext handles it instead.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             if (getChannel().supportMultiLanguage(ctx)) {
-                LanguageUtils2.changeLanguage(ctx, AppUtils.getLanguage(ctx), true);
+                LanguageUtils.changeLanguage(ctx, AppUtils.getLanguage(ctx), true);
             }
         }
     }
@@ -942,7 +942,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
         if (Build.VERSION.SDK_INT >= 24) {
             if (getChannel().supportMultiLanguage(ctx)) {
                 if (getChannel().changeLanguageOnAppCreate(ctx)) {
-                    return LanguageUtils2.changeLanguage(ctx, AppUtils.getLanguage(ctx), false);
+                    return LanguageUtils.changeLanguage(ctx, AppUtils.getLanguage(ctx), false);
                 }
             }
         }

@@ -37,7 +37,7 @@ import com.ew.intl.open.TranslationResult;
 import com.ew.intl.util.CacheUtil;
 import com.ew.intl.util.CryptoUtils2;
 import com.ew.intl.util.DeviceUtils;
-import com.ew.intl.util.LanguageUtils2;
+import com.ew.intl.util.LanguageUtils;
 import com.ew.intl.util.Logger;
 import com.ew.intl.util.StringUtils;
 import com.ew.intl.util.ThreadPool;
@@ -656,7 +656,7 @@ public class ProtocolApi {
         reqParams.put(KEY_MODEL, DeviceUtils.getModel());
         reqParams.put(KEY_DEVICE_CODE, DeviceUtils.getDeviceCode(context));
         reqParams.put(KEY_AD_ID, SDKUtils.getAdId(context));
-        reqParams.put(KEY_COUNTRY_CODE, LanguageUtils2.getLocalCountry());
+        reqParams.put(KEY_COUNTRY_CODE, LanguageUtils.getLocalCountry());
         reqParams.put(KEY_CHANNEL_TYPE, SdkCore.getSdkId(context));
 
         //AfId参数

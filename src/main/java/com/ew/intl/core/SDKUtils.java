@@ -19,7 +19,7 @@ import com.ew.intl.util.CacheUtil;
 import com.ew.intl.util.CryptoUtils;
 import com.ew.intl.util.DeviceUtils;
 import com.ew.intl.util.ExitUtils;
-import com.ew.intl.util.LanguageUtils2;
+import com.ew.intl.util.LanguageUtils;
 import com.ew.intl.util.Logger;
 import com.ew.intl.util.PasswordUtils;
 import com.ew.intl.util.StringUtils;
@@ -342,11 +342,11 @@ public class SDKUtils {
      */
     public static int getLanguage(Context context) {
         if (!SDKConfigs.getInstance(context).isSupportMultiLanguage()) {
-            return LanguageUtils2.getLocalLanguage();
+            return LanguageUtils.getLocalLanguage();
         }
 
         return CacheUtil.getInstance(context).get(
-                "Language", LanguageUtils2.getLocalLanguage());
+                "Language", LanguageUtils.getLocalLanguage());
     }
 
     /**

@@ -49,7 +49,7 @@ import com.ew.intl.ui.view.SDKDialog;
 import com.ew.intl.ui.view.SDKMultiBtnDialog;
 import com.ew.intl.util.ExitUtils;
 import com.ew.intl.util.HandlerUtil;
-import com.ew.intl.util.LanguageUtils2;
+import com.ew.intl.util.LanguageUtils;
 import com.ew.intl.util.LogUtil;
 import com.ew.intl.util.ResourceUtil;
 import com.ew.intl.util.StringUtils;
@@ -756,7 +756,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
         }
 
         SDKUtils.setLanguage(ctx, language);
-        LanguageUtils2.changeLanguage(ctx, language, false);
+        LanguageUtils.changeLanguage(ctx, language, false);
     }
 
     /**
@@ -1101,7 +1101,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
             return context;
         }
 
-        return LanguageUtils2.changeLanguage(context, SDKUtils.getLanguage(context), false);
+        return LanguageUtils.changeLanguage(context, SDKUtils.getLanguage(context), false);
     }
 
     public void onCreate(Activity activity) {

@@ -9,7 +9,7 @@ import com.ew.intl.bean.UserData;
 import com.ew.intl.constant.DataManager;
 import com.ew.intl.util.CryptoUtils;
 import com.ew.intl.util.DeviceUtils;
-import com.ew.intl.util.LanguageUtils2;
+import com.ew.intl.util.LanguageUtils;
 import com.ew.intl.util.Logger;
 import com.ew.intl.util.StringUtils;
 
@@ -69,7 +69,7 @@ public class WebManager {
         params.put("openid", userData.getOpenId());
         params.put("sessionid", userData.getSessionId());
         params.put("language", String.valueOf(SDKUtils.getLanguage(context)));
-        params.put("countrycode", LanguageUtils2.getLocalCountry());
+        params.put("countrycode", LanguageUtils.getLocalCountry());
         params.put("iosflag", String.valueOf(0));
         params.put("appserverid", ewGameInfo == null ? "" : ewGameInfo.getServerId());
         params.put("servername", ewGameInfo == null ? "" : ewGameInfo.getServerName());

@@ -16,7 +16,7 @@ import java.util.Locale;
 /**
  * 多语言处理
  */
-public class LanguageUtils2 {
+public class LanguageUtils {
     private static final String TAG = Logger.makeLogTag("LanguageUtils");
 
     /**
@@ -61,43 +61,43 @@ public class LanguageUtils2 {
      * traditional, any other country, including none, gives simplified.
      */
     public static int getLocalLanguage() {
-        int appLanguage = LanguageUtils2.ENGLISH;
+        int appLanguage = LanguageUtils.ENGLISH;
         switch (Locale.getDefault().getLanguage()) {
             case "en":
-                return LanguageUtils2.ENGLISH;
+                return LanguageUtils.ENGLISH;
             case "zh": {
                 String country = Locale.getDefault().getCountry();
                 if ("tw".equalsIgnoreCase(country)
                         || "hk".equalsIgnoreCase(country)) {
-                    return LanguageUtils2.TRADITIONAL_CHINESE;
+                    return LanguageUtils.TRADITIONAL_CHINESE;
                 } else {
-                    return LanguageUtils2.SIMPLIFIED_CHINESE;
+                    return LanguageUtils.SIMPLIFIED_CHINESE;
                 }
             }
             case "ko":
-                return LanguageUtils2.KOREAN;
+                return LanguageUtils.KOREAN;
             case "ja":
-                return LanguageUtils2.JAPANESE;
+                return LanguageUtils.JAPANESE;
             case "de":
-                return LanguageUtils2.GERMAN;
+                return LanguageUtils.GERMAN;
             case "fr":
-                return LanguageUtils2.FRENCH;
+                return LanguageUtils.FRENCH;
             case "th":
-                return LanguageUtils2.THAI;
+                return LanguageUtils.THAI;
             case "vi":
-                return LanguageUtils2.VIETNAMESE;
+                return LanguageUtils.VIETNAMESE;
             case "tr":
-                return LanguageUtils2.TURKISH;
+                return LanguageUtils.TURKISH;
             case "es":
-                return LanguageUtils2.SPANISH;
+                return LanguageUtils.SPANISH;
             case "ru":
-                return LanguageUtils2.RUSSIAN;
+                return LanguageUtils.RUSSIAN;
             case "pt":
-                return LanguageUtils2.PORTUGUESE;
+                return LanguageUtils.PORTUGUESE;
             // Java reports Indonesian as the legacy code "in", not "id", so this case must keep
             // "in".
             case "in":
-                return LanguageUtils2.INDONESIAN;
+                return LanguageUtils.INDONESIAN;
             default:
                 break;
 
