@@ -1,11 +1,13 @@
 package com.ew.intl.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
+import android.view.WindowInsets;
 
 public class DeviceUtils {
 
@@ -57,5 +59,14 @@ public class DeviceUtils {
     public static String getDeviceCode(Context ctx) {
         return StringUtils.nullToEmpty(
                 Settings.Secure.getString(ctx.getContentResolver(), Settings.Secure.ANDROID_ID));
+    }
+
+    /** True when the window reports a display cutout (API 28+). */
+    public static boolean hasNotch(Activity activity) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
+            return false;
+        }
+        WindowInsets insets = activity.getWindow().getDecorView().getRootWindowInsets();
+        return insets != null && insets.getDisplayCutout() != null;
     }
 }

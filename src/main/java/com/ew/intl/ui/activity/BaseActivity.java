@@ -20,7 +20,7 @@ import com.ew.intl.core.SDKUtils;
 import com.ew.intl.core.SdkCore;
 import com.ew.intl.ui.view.LoadingDialog;
 import com.ew.intl.ui.view.SDKDialog;
-import com.ew.intl.util.DeviceUtils2;
+import com.ew.intl.util.DeviceUtils;
 import com.ew.intl.util.Logger;
 import com.ew.intl.util.ResourceUtil;
 import com.ew.intl.util.ScreenUtils;
@@ -58,7 +58,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         // The notch flag is true only when the device has a notch and the subclass opts in through
         // isNotchSupported.
-        isNotchScreen = DeviceUtils2.hasNotch(this) && isNotchSupported();
+        isNotchScreen = DeviceUtils.hasNotch(this) && isNotchSupported();
         Logger.d(TAG, "initInternal: isNotchScreen = " + isNotchScreen);
     }
 
