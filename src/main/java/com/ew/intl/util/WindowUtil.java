@@ -1,5 +1,6 @@
 package com.ew.intl.util;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.Window;
 
@@ -16,5 +17,9 @@ public class WindowUtil {
                 | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                 | View.SYSTEM_UI_FLAG_FULLSCREEN
                 | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+    }
+
+    public static void applyFullScreen(Activity activity) {
+        setupWindow(activity.getWindow());
     }
 }

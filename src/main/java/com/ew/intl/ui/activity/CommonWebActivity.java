@@ -18,7 +18,7 @@ import com.ew.intl.ui.view.webview.WebActivityListener;
 import com.ew.intl.ui.view.webview.WebPageListener;
 import com.ew.intl.ui.view.webview.WebProgressListener;
 import com.ew.intl.util.ResourceUtil;
-import com.ew.intl.util.WindowUtils;
+import com.ew.intl.util.WindowUtil;
 
 /**
  *
@@ -56,7 +56,7 @@ public class CommonWebActivity extends BaseActivity implements TitleBar.Listener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(ResourceUtil.getLayoutId(this, "ew_activity_common_web"));
-        WindowUtils.applyFullScreen(this);
+        WindowUtil.applyFullScreen(this);
         restoreArguments(savedInstanceState);
         initViews();
         loadWebPage();
