@@ -3,7 +3,7 @@ package com.ew.intl.api2;
 import android.content.Context;
 
 import com.ew.intl.parser.BaseParser;
-import com.ew.intl.parser.CommonParserAlt;
+import com.ew.intl.parser.CommonParser;
 import com.ew.intl.parser.ParseCallback;
 import com.ew.intl.open.Callback;
 import com.ew.intl.util.Logger;
@@ -29,8 +29,7 @@ public class CommonApi extends BaseApi<Void> {
 
     @Override
     protected BaseParser<Void> createParser() {
-        // Uses CommonParserAlt, unlike BindTwitterApi, which parses with CommonParser.
-        return new CommonParserAlt(mCtx, apiId, new ParseCallback() {
+        return new CommonParser(mCtx, apiId, new ParseCallback() {
             @Override
             public void onSuccess(Object o) {
                 deliverSuccess((Void) o);
