@@ -7,7 +7,7 @@ import com.ew.intl.callback.Callback2;
 import com.ew.intl.util.ResourceUtil;
 import com.ew.intl.util.permission.PermissionListener;
 import com.ew.intl.util.permission.PermissionRequest;
-import com.ew.intl.util.permission.PermissionResult2;
+import com.ew.intl.util.permission.PermissionResult;
 import com.ew.intl.util.permission.PermissionUtils;
 
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ public class PermissionManager {
      * Before-dialog text is the init tip followed by the storage tip, and only when the config
      * flag is on. Otherwise it stays an empty string.
      */
-    public static void requestStoragePermission(Context ctx, final Callback2<List<PermissionResult2>> callback) {
+    public static void requestStoragePermission(Context ctx, final Callback2<List<PermissionResult>> callback) {
         String beforeText = "";
         if (SDKConfigs.getInstance(ctx).isShowInitPermissionBeforeDialog()) {
             beforeText = ResourceUtil.getString(ctx, "ew_permission_tips_init")
@@ -33,7 +33,7 @@ public class PermissionManager {
         requests.add(permissionRequest);
         PermissionUtils.getInstance().request(ctx, requests, new PermissionListener() {
             @Override
-            public void onFinished(List<PermissionResult2> results) {
+            public void onFinished(List<PermissionResult> results) {
                 notifyCallback(callback, results);
             }
         });
@@ -59,7 +59,7 @@ public class PermissionManager {
         requests.add(permissionRequest);
         PermissionUtils.getInstance().request(ctx, requests, new PermissionListener() {
             @Override
-            public void onFinished(List<PermissionResult2> results) {
+            public void onFinished(List<PermissionResult> results) {
                 // Only the first result decides. A null or empty result list counts as denied.
                 if (results == null || results.isEmpty() || !results.get(0).isGranted()) {
                     notifyCallback(callback, false);

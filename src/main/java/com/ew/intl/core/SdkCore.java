@@ -54,7 +54,7 @@ import com.ew.intl.util.LogUtil;
 import com.ew.intl.util.ResourceUtil;
 import com.ew.intl.util.StringUtils;
 import com.ew.intl.util.ThreadPool;
-import com.ew.intl.util.permission.PermissionResult2;
+import com.ew.intl.util.permission.PermissionResult;
 
 import java.util.List;
 
@@ -133,13 +133,13 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
 
         // The init flow continues however the storage permission request ends. The results list is
         // not inspected, so a denied permission does not stop init.
-        PermissionManager.requestStoragePermission(activity, new Callback2<List<PermissionResult2>>() {
+        PermissionManager.requestStoragePermission(activity, new Callback2<List<PermissionResult>>() {
             @Override
-            public void callback(List<PermissionResult2> result) {
+            public void callback(List<PermissionResult> result) {
                 handlePermissionResult(result);
             }
 
-            public void handlePermissionResult(List<PermissionResult2> results) {
+            public void handlePermissionResult(List<PermissionResult> results) {
                 initAsync(activity, config);
             }
         });

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.ew.intl.util.permission.PermissionListener;
 import com.ew.intl.util.permission.PermissionRequest;
-import com.ew.intl.util.permission.PermissionResult2;
 import com.ew.intl.util.permission.PermissionUtils;
 
 import java.util.ArrayList;
@@ -48,7 +47,7 @@ public class PermissionHelper {
         }
         PermissionUtils.getInstance().request(context, requests, new PermissionListener() {
             @Override
-            public void onFinished(List<PermissionResult2> answers) {
+            public void onFinished(List<com.ew.intl.util.permission.PermissionResult> answers) {
                 List<PermissionResult> results = new ArrayList<>();
                 for (PermissionOps o : opsList) {
                     results.add(new PermissionResult(o.getPermission(), isPermissionGranted(context, o.getPermission())));

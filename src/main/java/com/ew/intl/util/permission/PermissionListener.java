@@ -3,5 +3,5 @@ package com.ew.intl.util.permission;
 import java.util.List;
 
 public interface PermissionListener {
-    void onFinished(List<PermissionResult2> results);
+    void onFinished(List<PermissionResult> results);
 }

@@ -53,9 +53,9 @@ public class PermissionUtils {
     }
 
     private static void deliver(Context ctx, List<PermissionRequest> requests, PermissionListener listener) {
-        List<PermissionResult2> results = new ArrayList<>();
+        List<PermissionResult> results = new ArrayList<>();
         for (PermissionRequest r : requests) {
-            results.add(new PermissionResult2(r.getPermission(), isGranted(ctx, r.getPermission())));
+            results.add(new PermissionResult(r.getPermission(), isGranted(ctx, r.getPermission())));
         }
         listener.onFinished(results);
     }

@@ -1,10 +1,10 @@
 package com.ew.intl.util.permission;
 
-public class PermissionResult2 {
+public class PermissionResult {
     private final String permission;
     private final boolean granted;
 
-    public PermissionResult2(String permission, boolean granted) {
+    public PermissionResult(String permission, boolean granted) {
         this.permission = permission;
         this.granted = granted;
     }
