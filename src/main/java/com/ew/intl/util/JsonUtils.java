@@ -36,14 +36,14 @@ public class JsonUtils {
     }
 
     public static long getLong(final JSONObject jsonRootObj, final String key) {
-        return getLong2(jsonRootObj, key, 0L);
+        return getLong(jsonRootObj, key, 0L);
     }
 
     /**
      * Same string-then-parse path as getInt but in long range, so "9000000000" parses here where
      * getInt would fall back.
      */
-    public static long getLong2(final JSONObject jsonRootObj, final String key, final long defaultValue) {
+    public static long getLong(final JSONObject jsonRootObj, final String key, final long defaultValue) {
         long result = defaultValue;
         try {
             String s = jsonRootObj.getString(key);
@@ -86,15 +86,15 @@ public class JsonUtils {
 
 
     public static float getFloat(final JSONObject jsonRootObj, final String key) {
-        return getFloat2(jsonRootObj, key, 0.0F);
+        return getFloat(jsonRootObj, key, 0.0F);
     }
 
     /**
      * Accepts anything Float.parseFloat accepts from the string form, for example "1.5" gives
      * 1.5f; unparsable text gives defaultValue.
      */
-    public static float getFloat2(final JSONObject jsonRootObj, final String key,
-                                  final float defaultValue) {
+    public static float getFloat(final JSONObject jsonRootObj, final String key,
+                                 final float defaultValue) {
         float result = defaultValue;
         try {
             String s = jsonRootObj.getString(key);
