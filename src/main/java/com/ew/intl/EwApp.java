@@ -52,7 +52,7 @@ public class EwApp extends Application implements Application.ActivityLifecycleC
 
     private void initServices() {
         AppsFlyerManager.getInstance().init(this);
-        FacebookManager.getInstance().onAppOpen2(this);
+        FacebookManager.getInstance().onAppOpen(this);
         TwitterManager.getInstance().init(this);
         FirebaseManager.getInstance(this).logAppOpen();
     }

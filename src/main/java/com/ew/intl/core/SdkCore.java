@@ -1166,7 +1166,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
                 + "], resultCode = [" + resultCode + "], data = [" + data + "]");
 
         // FB 登录
-        if (FacebookManager.getInstance().onActivityResult2(activity, requestCode, resultCode, data)) {
+        if (FacebookManager.getInstance().onActivityResult(activity, requestCode, resultCode, data)) {
             return true;
         }
 

@@ -47,7 +47,7 @@ import org.json.JSONObject;
 /**
  * Singleton wrapper around the Facebook SDK for login, profile lookup, sharing and app events.
  * Login and share results only arrive if the host activity forwards its results to
- * onActivityResult2.
+ * onActivityResult.
  */
 public class FacebookManager {
 
@@ -70,7 +70,7 @@ public class FacebookManager {
 
     /**
      * A single CallbackManager serves both login and share. It must be the same instance that
-     * onActivityResult2 feeds, or the registered callbacks never fire.
+     * onActivityResult feeds, or the registered callbacks never fire.
      */
     private CallbackManager getCallbackManager() {
         if (callbackManager == null) {
@@ -190,7 +190,7 @@ public class FacebookManager {
     /**
      * Returns whether the callback manager consumed this activity result.
      */
-    public boolean onActivityResult2(Context ctx, int requestCode, int resultCode, Intent data) {
+    public boolean onActivityResult(Context ctx, int requestCode, int resultCode, Intent data) {
         Logger.d(TAG, "onActivityResult");
         return getCallbackManager().onActivityResult(requestCode, resultCode, data);
     }
@@ -267,7 +267,7 @@ public class FacebookManager {
 
     /**
      * A new ShareDialog is created on each call but registered on the shared callback manager, so
-     * results come through onActivityResult2.
+     * results come through onActivityResult.
      */
     private void shareInner(final Activity activity, String shareUrl, final ShareListener listener) {
         final ShareDialog shareDialog = new ShareDialog(activity);
@@ -334,7 +334,7 @@ public class FacebookManager {
     }
 
     // app event log
-    public void onAppOpen2(Context ctx) {
+    public void onAppOpen(Context ctx) {
         Logger.d(TAG, "onAppOpen() called with: ctx = [" + ctx + "]");
         checkFbSign(ctx);
     }
