@@ -157,9 +157,9 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
                 // 0. 存储初始化参数
                 storeInitParams(activity, config.getAppId(), config.getSignKey(), config.getPacketId(), config.isDebug());
                 // 1. 激活账户
-                activate2(activity);
+                activate(activity);
                 // 2. 初始化 SDK
-                initSDK2(activity);
+                initSDK(activity);
             }
         });
 
@@ -218,7 +218,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
      *
      * @param activity {@link Activity}
      */
-    private void activate2(final Activity activity) {
+    private void activate(final Activity activity) {
         LogUtil.debug(TAG, "activate() called with: activity = [" + activity + "]");
         SdkCallbacks.loadAccount(activity, null);
     }
@@ -228,7 +228,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
      *
      * @param activity {@link Activity}
      */
-    private void initSDK2(final Activity activity) {
+    private void initSDK(final Activity activity) {
         LogUtil.debug(TAG, "initSDK() called with: activity = [" + activity + "]");
 
         // The loading dialog is shown only when the config enables it. Both the success and error
@@ -276,7 +276,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
      */
     private void showInitErrorDialog(final Activity activity, String msg) {
         // The cancel button exits the app. The retry button and the third listener, used when the
-        // dialog is dismissed another way, both rerun initSDK2 with the same activity. Retrying
+        // dialog is dismissed another way, both rerun initSDK with the same activity. Retrying
         // never re-stores params or repeats account activation.
         SDKDialog.showTwoButtonDialog(activity, msg,
                 ResourceUtil.getString(activity, "ew_cancel"), new DialogInterface.OnClickListener() {
@@ -289,13 +289,13 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        initSDK2(activity);
+                        initSDK(activity);
                     }
                 }, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        initSDK2(activity);
+                        initSDK(activity);
                     }
                 });
     }
