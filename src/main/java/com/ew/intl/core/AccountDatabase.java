@@ -70,7 +70,7 @@ public class AccountDatabase {
      * Returns the first account whose openId matches. Returns null for an empty id or when no
      * accounts are loaded.
      */
-    public AccountInfo getAccountInfo2(String openId) {
+    public AccountInfo getAccountInfo(String openId) {
         Logger.d(TAG, "getAccountInfo() called with: openId = [" + openId + "]");
 
         if (StringUtils.isEmpty(openId) || accounts == null || accounts.isEmpty()) {

@@ -40,7 +40,7 @@ public class AccountDatabaseTest {
         AccountDatabase reloaded = new AccountDatabase(app);
         assertEquals(2, reloaded.getAccounts().size());
         assertEquals("alice2", reloaded.getLatestAccount().getUsername());
-        assertEquals("bob", reloaded.getAccountInfo2("o2").getUsername());
+        assertEquals("bob", reloaded.getAccountInfo("o2").getUsername());
     }
 
     private static AccountInfo account(String openId, String name) {
