@@ -58,7 +58,7 @@ public abstract class BaseApi<T> {
     public void request(Map<String, String> params) {
         boolean isAvailable = isNetworkAvailable();
         if (!isAvailable) {
-            deliverErrorCode(2000);
+            deliverErrorCode(ErrorCodes.NETWORK_DISCONNECTED);
             return;
         }
 
@@ -78,12 +78,12 @@ public abstract class BaseApi<T> {
                 response = decrypt(response, getKey());
             } catch (IOException e) {
                 Logger.w(getTag(), apiId + ": onResponse error ", e);
-                deliverErrorCode(2001);
+                deliverErrorCode(ErrorCodes.REQUEST_FAIL);
                 return;
             }
 
             if (StringUtils.isEmpty(response)) {
-                deliverErrorCode(1000);
+                deliverErrorCode(ErrorCodes.RECEIVE_NULL_DATA);
                 return;
             }
 
@@ -92,7 +92,7 @@ public abstract class BaseApi<T> {
             onResponse(response);
         } catch (Exception ex) {
             Logger.w(getTag(), apiId + ": request error ", ex);
-            deliverErrorCode(2003);
+            deliverErrorCode(ErrorCodes.REQUEST_PARAM_ERROR);
         }
     }
 

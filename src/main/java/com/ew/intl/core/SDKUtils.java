@@ -318,7 +318,7 @@ public class SDKUtils {
         }
 
         // version >= 17
-        return Build.VERSION.SDK_INT < 17 || !activity.isDestroyed();
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !activity.isDestroyed();
     }
 
     public static void setLocale(Context context, Locale locale) {

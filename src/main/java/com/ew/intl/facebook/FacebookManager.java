@@ -143,9 +143,9 @@ public class FacebookManager {
                         // Bind cancel and bind failure both report 10032. A plain login reports
                         // 10001 on cancel and 10002 on failure, so callers tell bind from login by
                         // the code.
-                        loginCallback.onError(10032, ResourceUtil.getString(ctx, "ew_bind_cancel"));
+                        loginCallback.onError(ErrorCodes.FACEBOOK_LOGIN_FAIL, ResourceUtil.getString(ctx, "ew_bind_cancel"));
                     } else {
-                        loginCallback.onError(10001, ResourceUtil.getString(ctx, "ew_error_login_cancel"));
+                        loginCallback.onError(ErrorCodes.ACCOUNT_ERROR_10001, ResourceUtil.getString(ctx, "ew_error_login_cancel"));
                     }
                 }
             }
@@ -157,9 +157,9 @@ public class FacebookManager {
                     if (isBind) {
                         // When the SDK supplies an exception, its text is sent in place of the
                         // localized message.
-                        loginCallback.onError(10032, error == null ? ResourceUtil.getString(ctx, "ew_bind_fail") : error.toString());
+                        loginCallback.onError(ErrorCodes.FACEBOOK_LOGIN_FAIL, error == null ? ResourceUtil.getString(ctx, "ew_bind_fail") : error.toString());
                     } else {
-                        loginCallback.onError(10002, error == null ? ResourceUtil.getString(ctx, "ew_error_login_fail") : error.toString());
+                        loginCallback.onError(ErrorCodes.ACCOUNT_ERROR_10002, error == null ? ResourceUtil.getString(ctx, "ew_error_login_fail") : error.toString());
                     }
                 }
             }

@@ -59,7 +59,7 @@ public class GoogleManager {
 
         if (!SDKUtils.isActivityValid(activity)) {
             // Every failure uses code -3011; an ApiException also appends its status code.
-            notifyError(-3011, ErrorCodes.getErrorMessage(SDKUtils.getApp(), -3011));
+            notifyError(ErrorCodes.GOOGLE_LOGIN_FAIL, ErrorCodes.getErrorMessage(SDKUtils.getApp(), ErrorCodes.GOOGLE_LOGIN_FAIL));
             return;
         }
 
@@ -117,14 +117,14 @@ public class GoogleManager {
             if (null != account) {
                 notifySuccess(account);
             } else {
-                notifyError(-3011,
-                        ErrorCodes.getErrorMessage(SDKUtils.getApp(), -3011));
+                notifyError(ErrorCodes.GOOGLE_LOGIN_FAIL,
+                        ErrorCodes.getErrorMessage(SDKUtils.getApp(), ErrorCodes.GOOGLE_LOGIN_FAIL));
             }
         } catch (ApiException e) {
             LogUtil.w(TAG, "handleSignInResult error: code:" + e.getStatusCode()
                     + ", msg: " + e.getLocalizedMessage() + ", detail: ", e);
 
-            notifyError(-3011, ErrorCodes.getErrorMessage(SDKUtils.getApp(), -3011)
+            notifyError(ErrorCodes.GOOGLE_LOGIN_FAIL, ErrorCodes.getErrorMessage(SDKUtils.getApp(), ErrorCodes.GOOGLE_LOGIN_FAIL)
                     + "(" + e.getStatusCode() + ")");
         }
     }

@@ -80,7 +80,7 @@ public abstract class BaseParser<T> {
             JSONObject object = new JSONObject(response);
             // A missing "status" throws and is reported as 2002, not as a server error.
             int status = object.getInt("status");
-            if (status == 200) {
+            if (status == ErrorCodes.SUCCESS_CODE) {
                 // An exception thrown inside a subclass parseResponse or by onSuccess also lands
                 // in the 2002 branch, and onError may then follow onSuccess.
                 notifySuccess(parseResponse(object));
@@ -92,7 +92,7 @@ public abstract class BaseParser<T> {
             }
         } catch (Exception e) {
             Logger.e(getTag(), requestId + ": JsonParse error: ", e);
-            notifyErrorCode(2002);
+            notifyErrorCode(ErrorCodes.JSON_PARSE_ERROR);
         }
     }
 

@@ -150,8 +150,8 @@ public class TwitterManager {
                     }
                 } else {
                     if (callback != null) {
-                        callback.onError(10011,
-                                ErrorCodes.getErrorMessage(SDKUtils.getApp(), 10011));
+                        callback.onError(ErrorCodes.TWITTER_LOGIN_FAIL,
+                                ErrorCodes.getErrorMessage(SDKUtils.getApp(), ErrorCodes.TWITTER_LOGIN_FAIL));
                     }
                 }
             }
@@ -160,8 +160,8 @@ public class TwitterManager {
             public void failure(TwitterException e) {
                 Logger.w(TAG, "failure: ", e);
                 if (callback != null) {
-                    callback.onError(10011,
-                            ErrorCodes.getErrorMessage(SDKUtils.getApp(), 10011));
+                    callback.onError(ErrorCodes.TWITTER_LOGIN_FAIL,
+                            ErrorCodes.getErrorMessage(SDKUtils.getApp(), ErrorCodes.TWITTER_LOGIN_FAIL));
                 }
             }
         });

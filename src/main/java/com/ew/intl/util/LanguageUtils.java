@@ -48,7 +48,7 @@ public class LanguageUtils {
      * older versions only expose the single locale field.
      */
     public static Locale getDefaultLocale(Context context) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return context.getResources().getConfiguration().getLocales().get(0);
         } else {
             return context.getResources().getConfiguration().locale;
