@@ -127,7 +127,7 @@ public class ServerUrls {
      * 获取指定环境下Server地址
      */
     public static String getInterfaceUrl(Context context, boolean isDebug100001, boolean is100002) {
-        String local = ConfigReader.getString(context, "EW_SERVER_URL"); // e.g. the local stand-in
+        String local = ConfigReader.getString(context, "EW_SERVER_URL");
         if (!TextUtils.isEmpty(local)) return local + "/interface"; // the path of every named URL
         // The debug flag takes precedence over both area and alternate selection.
         if (isDebug100001) {
@@ -147,7 +147,7 @@ public class ServerUrls {
      * 获取指定环境下Server地址
      */
     public static String getInterfaceUrlAlt(Context context, boolean isDebug100001, boolean is100002) {
-        String local = ConfigReader.getString(context, "EW_SERVER_URL"); // e.g. the local stand-in
+        String local = ConfigReader.getString(context, "EW_SERVER_URL");
         if (!TextUtils.isEmpty(local)) return local + "/interface"; // the path of every named URL
         if (isDebug100001) {
             return DEV_INTERFACE_URL;
