@@ -122,7 +122,7 @@ public class Constants {
     }
 
 
-    public static final class Currency2 {
+    public static final class Currency {
         public static final String CURRENCY_USD = "USD";
 
         public static final String CURRENCY_JPY = "JPY";
