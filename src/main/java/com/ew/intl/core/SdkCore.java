@@ -323,8 +323,8 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
 
         // 判断玩家是否已经选择了用户协议
         if (SDKConfigs.getInstance(activity).isEnableUserAgreement() && !SDKUtils.isAgreed(activity)) {
-            String title1 = ResourceUtil.getString(activity, "ew_ua_title");
-            String content1 = ResourceUtil.getString(activity, "ew_ua_content");
+            String title = ResourceUtil.getString(activity, "ew_ua_title");
+            String content = ResourceUtil.getString(activity, "ew_ua_content");
             SDKMultiBtnDialog.ButtonInfo ua_btn = new SDKMultiBtnDialog.ButtonInfo(ResourceUtil.getString(activity, "ew_privacy_policy_btn"),
                     ResourceUtil.getColor(activity, "ew_blue_1b72e9"),
                     false, false, new DialogInterface.OnClickListener() {
@@ -355,7 +355,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
                     startAutoLogin(activity);
                 }
             });
-            SDKMultiBtnDialog.showMultiButtonDialog(activity, title1, content1, ua_btn, ts_btn, agree_btn, null, new DialogInterface.OnClickListener() {
+            SDKMultiBtnDialog.showMultiButtonDialog(activity, title, content, ua_btn, ts_btn, agree_btn, null, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     showExitConfirm(activity, dialog);
@@ -366,10 +366,10 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
         }
     }
 
-    private void showExitConfirm(Activity finalActivity, DialogInterface agreementDialog) {
-        SDKDialog.showTitledDialog(finalActivity, ResourceUtil.getString(finalActivity, "ew_exit_game_title"),
-                ResourceUtil.getString(finalActivity, "ew_exit_game_content"),
-                ResourceUtil.getString(finalActivity, "ew_exit_game"), new DialogInterface.OnClickListener() {
+    private void showExitConfirm(Activity activity, DialogInterface agreementDialog) {
+        SDKDialog.showTitledDialog(activity, ResourceUtil.getString(activity, "ew_exit_game_title"),
+                ResourceUtil.getString(activity, "ew_exit_game_content"),
+                ResourceUtil.getString(activity, "ew_exit_game"), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -379,9 +379,9 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
                         if (agreementDialog != null) {
                             agreementDialog.dismiss();
                         }
-                        ExitUtils.exitApp(finalActivity);
+                        ExitUtils.exitApp(activity);
                     }
-                }, ResourceUtil.getString(finalActivity, "ew_go_on_playing"), new DialogInterface.OnClickListener() {
+                }, ResourceUtil.getString(activity, "ew_go_on_playing"), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -406,11 +406,11 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
      * 支付接口
      *
      * @param activity {@link Activity}
-     * @param payData  支付信息
+     * @param payConfig 支付信息
      * @param listener 监听器, 传 null 则不监听结果
      */
-    public void pay(final Activity activity, PayConfig payData, PayListener listener) {
-        LogUtil.debug(TAG, "pay() called with: activity = [" + activity + "], config = [" + payData + "], listener = [" + listener + "]");
+    public void pay(final Activity activity, PayConfig payConfig, PayListener listener) {
+        LogUtil.debug(TAG, "pay() called with: activity = [" + activity + "], config = [" + payConfig + "], listener = [" + listener + "]");
 
 
         // 1. 检测 SDK 是否初始化
@@ -426,7 +426,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
         }
 
         // 3. 检测充值参数
-        if (payData == null) {
+        if (payConfig == null) {
             dispatchPayFailed(ResourceUtil.getString(activity, "ew_error_param_wrong"), listener);
             return;
         }
@@ -463,25 +463,25 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
 
         // The purchase-start event is recorded before the payment screen opens, so it is logged
         // even if the purchase later fails or is cancelled.
-        AnalyticsManager.onPurchaseStart(activity, payData.getPrice(), payData.getCurrency(), payData.getProductId(), payData.getProductName());
+        AnalyticsManager.onPurchaseStart(activity, payConfig.getPrice(), payConfig.getCurrency(), payConfig.getProductId(), payConfig.getProductName());
         // Google 支付界面中转
-        GooglePayActivity.start(activity, payData);
+        GooglePayActivity.start(activity, payConfig);
     }
 
     /**
      * 进入个人中心
      *
      * @param context
-     * @param easyGameInfo
+     * @param gameInfo
      */
-    public void go2UserCenter(Context context, EwGameInfo easyGameInfo) {
+    public void go2UserCenter(Context context, EwGameInfo gameInfo) {
         LogUtil.debug(TAG, "go2UserCenter() called with: ctx = [" + context + "]");
         if (!DataManager.getInstance().isLoggedIn(context)) {
             // 未登录，不进入个人中心
             return;
         }
         // 进入个人中心
-        UserCenterActivity.start(context, easyGameInfo);
+        UserCenterActivity.start(context, gameInfo);
     }
 
     /**
@@ -548,10 +548,10 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
      * 进入官方页
      *
      * @param ctx
-     * @param easyGameInfo
+     * @param gameInfo
      */
-    public void openOfficial(Context ctx, EwGameInfo easyGameInfo) {
-        LogUtil.debug(TAG, "openOfficial() called with: ctx = [" + ctx + "], info = [" + easyGameInfo + "]");
+    public void openOfficial(Context ctx, EwGameInfo gameInfo) {
+        LogUtil.debug(TAG, "openOfficial() called with: ctx = [" + ctx + "], info = [" + gameInfo + "]");
         CommonWebActivity.start(ctx, null, DataManager.getInstance().getInitData(ctx).getOfficialUrl(), true);
     }
 
@@ -559,11 +559,11 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
      * 进入客服界面
      *
      * @param ctx
-     * @param easyGameInfo
+     * @param gameInfo
      */
-    public void openCustomService(Context ctx, EwGameInfo easyGameInfo) {
-        LogUtil.debug(TAG, "openCustomService() called with: ctx = [" + ctx + "], info = [" + easyGameInfo + "]");
-        CommonWebActivity.start(ctx, null, WebManager.getCustomServiceUrl(ctx, easyGameInfo), true);
+    public void openCustomService(Context ctx, EwGameInfo gameInfo) {
+        LogUtil.debug(TAG, "openCustomService() called with: ctx = [" + ctx + "], info = [" + gameInfo + "]");
+        CommonWebActivity.start(ctx, null, WebManager.getCustomServiceUrl(ctx, gameInfo), true);
     }
 
     /**
@@ -623,7 +623,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
         // With a bound Google or Facebook account, switching opens directly. Otherwise a warning
         // dialog must be confirmed first.
         if (userData.isBoundGoogle() || userData.isBoundFacebook()) {//绑定过 google 或者 fb
-            SwitchAccountActivity.startFrom(activity, 2);
+            SwitchAccountActivity.startFrom(activity, SwitchAccountActivity.FROM_USER_CENTER);
         } else {
             SDKDialog.showTitledDialog(activity,
                     null,
@@ -632,7 +632,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
-                            SwitchAccountActivity.startFrom(activity, 2);
+                            SwitchAccountActivity.startFrom(activity, SwitchAccountActivity.FROM_USER_CENTER);
 
                         }
                     }, ResourceUtil.getString(activity, "ew_cancel"), new DialogInterface.OnClickListener() {
