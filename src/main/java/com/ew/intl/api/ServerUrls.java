@@ -15,7 +15,7 @@ public class ServerUrls {
 
     /**
      * ENV_TEST and ENV_RELEASE are not read by the methods here; environment selection goes
-     * through the isDebug100001 flag instead.
+     * through the isDebug flag instead.
      */
     public static final int ENV_TEST = 0;
     public static final int ENV_RELEASE = 1;
@@ -126,19 +126,19 @@ public class ServerUrls {
     /**
      * 获取指定环境下Server地址
      */
-    public static String getInterfaceUrl(Context context, boolean isDebug100001, boolean is100002) {
+    public static String getInterfaceUrl(Context context, boolean isDebug, boolean useAltHost) {
         String local = ConfigReader.getString(context, "EW_SERVER_URL");
         if (!TextUtils.isEmpty(local)) return local + "/interface"; // the path of every named URL
         // The debug flag takes precedence over both area and alternate selection.
-        if (isDebug100001) {
+        if (isDebug) {
             return DEV_INTERFACE_URL;
         } else {
             // Only area 1 selects the AREA1 hosts; any other value, including zero or unset, falls
-            // to AREA2. For example, area 2 with is100002 true gives AREA2_ALT_INIT_URL.
+            // to AREA2. For example, area 2 with useAltHost true gives AREA2_ALT_INIT_URL.
             if (SDKConfigs.getInstance(context).getUrlArea() != 1) {
-                return is100002 ? AREA2_ALT_INIT_URL : AREA2_INIT_URL;
+                return useAltHost ? AREA2_ALT_INIT_URL : AREA2_INIT_URL;
             } else {
-                return is100002 ? AREA1_ALT_INIT_URL : AREA1_INIT_URL;
+                return useAltHost ? AREA1_ALT_INIT_URL : AREA1_INIT_URL;
             }
         }
     }
@@ -146,16 +146,16 @@ public class ServerUrls {
     /**
      * 获取指定环境下Server地址
      */
-    public static String getInterfaceUrlAlt(Context context, boolean isDebug100001, boolean is100002) {
+    public static String getInterfaceUrlAlt(Context context, boolean isDebug, boolean useAltHost) {
         String local = ConfigReader.getString(context, "EW_SERVER_URL");
         if (!TextUtils.isEmpty(local)) return local + "/interface"; // the path of every named URL
-        if (isDebug100001) {
+        if (isDebug) {
             return DEV_INTERFACE_URL;
         } else {
             if (SDKConfigs.getInstance(context).getUrlArea() != 1) {
-                return is100002 ? AREA2_ALT_INIT_URL_2 : AREA2_INIT_URL_2;
+                return useAltHost ? AREA2_ALT_INIT_URL_2 : AREA2_INIT_URL_2;
             } else {
-                return is100002 ? AREA1_ALT_INIT_URL_2 : AREA1_INIT_URL_2;
+                return useAltHost ? AREA1_ALT_INIT_URL_2 : AREA1_INIT_URL_2;
             }
         }
     }
