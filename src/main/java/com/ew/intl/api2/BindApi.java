@@ -7,6 +7,7 @@ import com.ew.intl.parser.BindParser;
 import com.ew.intl.parser.ParseCallback;
 import com.ew.intl.bean.BindData;
 import com.ew.intl.bean.UserData;
+import com.ew.intl.constant.Constants;
 import com.ew.intl.constant.DataManager;
 import com.ew.intl.open.Callback;
 import com.ew.intl.util.Logger;
@@ -49,13 +50,13 @@ public class BindApi extends BaseApi<BindData> {
         // Account types 1, 3 and 4 set the Google, Facebook and Twitter flags; any other type
         // changes no flag but is still saved and reported as success.
         switch (data.getAccountType()) {
-            case 1:
+            case Constants.LoginPlatform.GOOGLE:
                 userData.setBoundGoogle(true);
                 break;
-            case 3:
+            case Constants.LoginPlatform.FACEBOOK:
                 userData.setBoundFacebook(true);
                 break;
-            case 4:
+            case Constants.LoginPlatform.TWITTER:
                 userData.setBoundTwitter(true);
                 break;
         }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.ew.intl.analytics.AppsFlyerManager;
 import com.ew.intl.bean.GooglePayInfo;
+import com.ew.intl.constant.Constants;
 import com.ew.intl.facebook.FacebookManager;
 import com.ew.intl.firebase.FirebaseManager;
 import com.ew.intl.open.CollectInfo;
@@ -30,11 +31,11 @@ public class AnalyticsManager {
      */
     private static String accountTypeName(int accountType) {
         switch (accountType) {
-            case 1:
+            case Constants.LoginPlatform.GOOGLE:
                 return "Google";
-            case 3:
+            case Constants.LoginPlatform.FACEBOOK:
                 return "Facebook";
-            case 4:
+            case Constants.LoginPlatform.TWITTER:
                 return "Twitter";
             case 5:
                 return "Inheritance";
@@ -82,7 +83,7 @@ public class AnalyticsManager {
                 try {
                     AppsFlyerManager.getInstance().trackLogin(ctx);
                     // Login always reports "Unknown", because -1 has no mapping.
-                    FirebaseManager.getInstance(ctx).logLogin(ctx, accountTypeName(-1));
+                    FirebaseManager.getInstance(ctx).logLogin(ctx, accountTypeName(Constants.LoginPlatform.UNKNOWN));
                 } catch (Exception e) {
                     Logger.w(TAG, "onLoginGame error: ", e);
                 }
