@@ -35,8 +35,8 @@ public class ShareApi extends BaseApi<ShareData> {
             }
 
             @Override
-            public void onError(int i, String s) {
-                deliverError(i, s);
+            public void onError(int code, String msg) {
+                deliverError(code, msg);
             }
         });
     }
