@@ -26,6 +26,7 @@ import com.ew.intl.bean.InitData;
 import com.ew.intl.bean.PayData;
 import com.ew.intl.bean.ShareData;
 import com.ew.intl.bean.UserData;
+import com.ew.intl.constant.Constants;
 import com.ew.intl.constant.DataManager;
 import com.ew.intl.core.SDKUtils;
 import com.ew.intl.core.SdkCore;
@@ -643,7 +644,7 @@ public class ProtocolApi {
                 String.valueOf(DeviceUtils.getAppVersionCode(context)));
         // The SDK version id is a fixed value compiled into this class.
         reqParams.put(KEY_SDK_VERSION_ID,
-                String.valueOf(306));
+                String.valueOf(Constants.VersionInfo.VERSION_CODE));
         reqParams.put(KEY_SYS_VERSION, DeviceUtils.getSysVersionName());
         reqParams.put(KEY_PLAT, DeviceUtils.getPlatform());
         reqParams.put(KEY_LANGUAGE,

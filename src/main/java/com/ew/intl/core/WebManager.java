@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.ew.intl.bean.EwGameInfo;
 import com.ew.intl.bean.GlobalData;
 import com.ew.intl.bean.UserData;
+import com.ew.intl.constant.Constants;
 import com.ew.intl.constant.DataManager;
 import com.ew.intl.util.CryptoUtils;
 import com.ew.intl.util.DeviceUtils;
@@ -79,7 +80,7 @@ public class WebManager {
         params.put("gamename", DeviceUtils.getAppVersionName(context));
         params.put("gameversion", DeviceUtils.getAppVersionName(context));
         params.put("gameversioncode", String.valueOf(DeviceUtils.getAppVersionCode(context)));
-        params.put("sdkversionid", String.valueOf(306));
+        params.put("sdkversionid", String.valueOf(Constants.VersionInfo.VERSION_CODE));
         params.put("sysversion", DeviceUtils.getSysVersionName());
         params.put("devicecode", DeviceUtils.getDeviceCode(context));
         params.put("adid", SDKUtils.getAdId(context));
