@@ -14,7 +14,7 @@ import com.ew.intl.util.StringUtils;
  */
 public class SdkCallbacks {
 
-    public static void loadAccount(Context ctx, final Callback<ActivationData> callback) {
+    public static void activate(Context ctx, final Callback<ActivationData> callback) {
         ProtocolApi.activate(ctx, new Callback<ActivationData>() {
             @Override
             public void onSuccess(final ActivationData data) {

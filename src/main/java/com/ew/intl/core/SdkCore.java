@@ -220,7 +220,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
      */
     private void activate(final Activity activity) {
         LogUtil.debug(TAG, "activate() called with: activity = [" + activity + "]");
-        SdkCallbacks.loadAccount(activity, null);
+        SdkCallbacks.activate(activity, null);
     }
 
     /**
