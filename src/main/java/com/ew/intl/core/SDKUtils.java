@@ -127,15 +127,15 @@ public class SDKUtils {
     }
 
     /**
-     * A null or empty label is stored as "" so the old label is overwritten; an empty tag leaves
-     * the saved tag unchanged.
+     * A null or empty text is copied as "" so the old clip is overwritten; an empty toast text
+     * shows no toast.
      */
-    public static void saveLabel(Context context, String label, String tag) {
-        StringUtils.saveString(context.getApplicationContext(),
+    public static void copyToClipboard(Context context, String text, String toastText) {
+        StringUtils.copyToClipboard(context.getApplicationContext(),
                 "ewlabel",
-                StringUtils.isEmpty(label) ? "" : label);
-        if (!StringUtils.isEmpty(tag)) {
-            ToastUtils.saveTag(context.getApplicationContext(), tag);
+                StringUtils.isEmpty(text) ? "" : text);
+        if (!StringUtils.isEmpty(toastText)) {
+            ToastUtils.showToast(context.getApplicationContext(), toastText);
         }
     }
 

@@ -34,7 +34,7 @@ public class StringUtils {
     /**
      * Copies the text to the clipboard under the given label.
      */
-    public static void saveString(Context context, String label, String text) {
+    public static void copyToClipboard(Context context, String label, String text) {
         ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         if (cm != null) {
             cm.setPrimaryClip(ClipData.newPlainText(label, text));

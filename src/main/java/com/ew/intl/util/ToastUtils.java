@@ -28,9 +28,4 @@ public class ToastUtils {
     public static void showToastWithDuration(Context ctx, String msg, boolean isLong) {
         showToast(ctx, msg, isLong);
     }
-
-    /** Shows the confirmation text of a save (e.g. a copy to the clipboard). */
-    public static void saveTag(Context ctx, String tag) {
-        showToast(ctx, tag);
-    }
 }

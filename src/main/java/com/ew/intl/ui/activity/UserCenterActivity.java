@@ -260,7 +260,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
             openInheritance();
         } else if (view.equals(idCopyBtn)) {
             // Copies the username, the same value shown in the id text, with a success label.
-            SDKUtils.saveLabel(this, userData.getUsername(), getString("ew_id_copy_success"));
+            SDKUtils.copyToClipboard(this, userData.getUsername(), getString("ew_id_copy_success"));
         }
     }
 
