@@ -119,7 +119,7 @@ public class ResourceUtil {
      * Hides the view: GONE when gone is true, else INVISIBLE (every caller passes true in its
      * "hide" branch; BaseFragment.setViewHidden works the same way). showView shows it.
      */
-    public static void setViewVisible(View view, boolean gone) {
+    public static void hideView(View view, boolean gone) {
         if (view != null) {
             view.setVisibility(gone ? View.GONE : View.INVISIBLE);
         }

@@ -229,7 +229,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     protected void setViewVisible(View view, boolean visible) {
-        ResourceUtil.setViewVisible(view, visible);
+        ResourceUtil.hideView(view, visible);
     }
 
     protected String getTextValue(EditText editText) {
