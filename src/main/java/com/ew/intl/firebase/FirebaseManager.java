@@ -112,10 +112,10 @@ public class FirebaseManager {
      * 教程完成上报
      *
      * @param context
-     * @param loginType
+     * @param extra
      */
-    public void logTutorialComplete(Context context, String loginType) {
-        // loginType is accepted but not reported.
+    public void logTutorialComplete(Context context, String extra) {
+        // extra is accepted but not reported.
         logEvent(FirebaseAnalytics.Event.TUTORIAL_COMPLETE, null);
     }
 
@@ -126,10 +126,10 @@ public class FirebaseManager {
      * @param productPrice
      * @param productId
      * @param productName
-     * @param type
+     * @param currency
      * @param startDate
      */
-    public void logAddToCart(Context context, String productPrice, String productId, String productName, String type, String startDate) {
+    public void logAddToCart(Context context, String productPrice, String productId, String productName, String currency, String startDate) {
         Bundle params = new Bundle();
         params.putString(FirebaseAnalytics.Param.ITEM_ID, productId);
         params.putString(FirebaseAnalytics.Param.ITEM_NAME, productName);
@@ -147,21 +147,21 @@ public class FirebaseManager {
      *
      * @param context
      * @param productPrice
-     * @param serverId
+     * @param currency
      * @param productId
      * @param productName
-     * @param type
-     * @param orderId
+     * @param order
+     * @param googleOrder
      * @param startDate
      */
-    public void logPurchase(Context context, String productPrice, String serverId, String productId, String productName, String type, String orderId, String startDate) {
+    public void logPurchase(Context context, String productPrice, String currency, String productId, String productName, String order, String googleOrder, String startDate) {
         Bundle params = new Bundle();
-        params.putString(FirebaseAnalytics.Param.TRANSACTION_ID, orderId);
+        params.putString(FirebaseAnalytics.Param.TRANSACTION_ID, googleOrder);
         params.putString(FirebaseAnalytics.Param.ITEM_ID, productId);
         params.putString(FirebaseAnalytics.Param.ITEM_NAME, productName);
         params.putString(FirebaseAnalytics.Param.START_DATE, startDate);
         params.putString(FirebaseAnalytics.Param.CURRENCY, "USD");
-        // The price goes under VALUE here, unlike PRICE in logAddToCart. serverId and type are not
+        // The price goes under VALUE here, unlike PRICE in logAddToCart. currency and order are not
         // reported.
         params.putFloat(FirebaseAnalytics.Param.VALUE, getFloat(productPrice));
         logEvent(FirebaseAnalytics.Event.ECOMMERCE_PURCHASE, params);
