@@ -176,7 +176,7 @@ public class TwitterManager {
     /**
      * 分享
      */
-    public void share(final Activity activity, int loginType, final ShareListener listener) {
+    public void share(final Activity activity, int shareType, final ShareListener listener) {
         // Stored before the network query starts so the composer broadcasts, which arrive later
         // and without context, can find a listener.
         this.shareListener = listener;
@@ -184,7 +184,7 @@ public class TwitterManager {
         LoadingDialog2.getInstance().show(activity);
         // The share URL comes from the server. The loading dialog must be hidden on both the
         // success and the error path, or it stays on screen.
-        ProtocolApi.queryProductType(activity, loginType, new Callback<ShareData>() {
+        ProtocolApi.queryProductType(activity, shareType, new Callback<ShareData>() {
             @Override
             public void onSuccess(final ShareData shareData) {
                 LoadingDialog2.getInstance().hide();
