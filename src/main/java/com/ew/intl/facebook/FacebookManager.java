@@ -346,7 +346,7 @@ public class FacebookManager {
         getAppEventsLogger(ctx).logEvent("fb_mobile_complete_registration", param);
     }
 
-    public void onTutorialCompleted(Context ctx, String level) {
+    public void onTutorialCompleted(Context ctx, String extra) {
         Logger.d(TAG, "onTutorialCompleted");
         getAppEventsLogger(ctx).logEvent("fb_mobile_tutorial_completion");
     }
@@ -356,14 +356,14 @@ public class FacebookManager {
 
     }
 
-    public void onPurchaseDetailEvent(Context ctx, String productId, String currency, String orderId,
-                                      String productName, String productType, String amount) {
+    public void onPurchaseDetailEvent(Context ctx, String price, String productId, String productName,
+                                      String order, String googleOrder, String time) {
 
     }
 
-    public void onEvent(Context ctx, String level) {
-        Logger.d(TAG, "onEvent: " + level);
-        getAppEventsLogger(ctx).logEvent(level);
+    public void onEvent(Context ctx, String eventName) {
+        Logger.d(TAG, "onEvent: " + eventName);
+        getAppEventsLogger(ctx).logEvent(eventName);
     }
 
     // debug
