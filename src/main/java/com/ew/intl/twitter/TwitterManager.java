@@ -95,8 +95,8 @@ public class TwitterManager {
     }
 
     /**
-     * Lazy creation with no lock, so concurrent first calls could build two receivers. In the
-     * shown code it is only reached from init.
+     * Lazy creation with no lock, so concurrent first calls could build two receivers. It is only
+     * reached from init.
      */
     private TwitterResultReceiver getResultReceiver() {
         if (resultReceiver == null) {
