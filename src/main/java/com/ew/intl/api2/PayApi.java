@@ -18,7 +18,7 @@ public class PayApi extends BaseApi<PayData> {
 
     private static final String TAG = Logger.makeLogTag("PayApi");
 
-    public PayApi(Context context, int apiId, String payInfo, Callback<PayData> callback) {
+    public PayApi(Context context, int apiId, String order, Callback<PayData> callback) {
         super(context, apiId, callback);
     }
 

@@ -126,12 +126,12 @@ public class AnalyticsManager {
 
     }
 
-    public static void onPurchaseStart(final Context ctx, final String price, final String currency, final String basketId, final String productName) {
+    public static void onPurchaseStart(final Context ctx, final String price, final String currency, final String productId, final String productName) {
         ThreadPool.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    FirebaseManager.getInstance(ctx).logAddToCart(ctx, price, basketId, productName, currency, currentTimestamp());
+                    FirebaseManager.getInstance(ctx).logAddToCart(ctx, price, productId, productName, currency, currentTimestamp());
                 } catch (Exception e) {
                     Logger.w(TAG, "onPurchaseStart error: ", e);
                 }
