@@ -2,7 +2,7 @@ package com.ew.intl.api;
 
 import android.content.Context;
 
-import com.ew.intl.analytics.AdjustTracker;
+import com.ew.intl.analytics.AppsFlyerManager;
 import com.ew.intl.api2.ActivateApi;
 import com.ew.intl.api2.AdApi;
 import com.ew.intl.api2.BindApi;
@@ -26,6 +26,7 @@ import com.ew.intl.bean.InitData;
 import com.ew.intl.bean.PayData;
 import com.ew.intl.bean.ShareData;
 import com.ew.intl.bean.UserData;
+import com.ew.intl.constant.Constants;
 import com.ew.intl.constant.DataManager;
 import com.ew.intl.core.SDKUtils;
 import com.ew.intl.core.SdkCore;
@@ -37,7 +38,7 @@ import com.ew.intl.open.TranslationResult;
 import com.ew.intl.util.CacheUtil;
 import com.ew.intl.util.CryptoUtils2;
 import com.ew.intl.util.DeviceUtils;
-import com.ew.intl.util.LanguageUtils2;
+import com.ew.intl.util.LanguageUtils;
 import com.ew.intl.util.Logger;
 import com.ew.intl.util.StringUtils;
 import com.ew.intl.util.ThreadPool;
@@ -643,7 +644,7 @@ public class ProtocolApi {
                 String.valueOf(DeviceUtils.getAppVersionCode(context)));
         // The SDK version id is a fixed value compiled into this class.
         reqParams.put(KEY_SDK_VERSION_ID,
-                String.valueOf(306));
+                String.valueOf(Constants.VersionInfo.VERSION_CODE));
         reqParams.put(KEY_SYS_VERSION, DeviceUtils.getSysVersionName());
         reqParams.put(KEY_PLAT, DeviceUtils.getPlatform());
         reqParams.put(KEY_LANGUAGE,
@@ -656,11 +657,11 @@ public class ProtocolApi {
         reqParams.put(KEY_MODEL, DeviceUtils.getModel());
         reqParams.put(KEY_DEVICE_CODE, DeviceUtils.getDeviceCode(context));
         reqParams.put(KEY_AD_ID, SDKUtils.getAdId(context));
-        reqParams.put(KEY_COUNTRY_CODE, LanguageUtils2.getLocalCountry());
+        reqParams.put(KEY_COUNTRY_CODE, LanguageUtils.getLocalCountry());
         reqParams.put(KEY_CHANNEL_TYPE, SdkCore.getSdkId(context));
 
         //AfId参数
-        reqParams.put(KEY_AF_ID, AdjustTracker.getInstance().getAppsFlyerUid(context));
+        reqParams.put(KEY_AF_ID, AppsFlyerManager.getInstance().getAppsFlyerUid(context));
 
         return reqParams;
     }

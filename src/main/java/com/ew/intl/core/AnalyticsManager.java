@@ -3,8 +3,9 @@ package com.ew.intl.core;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.ew.intl.analytics.AdjustTracker;
+import com.ew.intl.analytics.AppsFlyerManager;
 import com.ew.intl.bean.GooglePayInfo;
+import com.ew.intl.constant.Constants;
 import com.ew.intl.facebook.FacebookManager;
 import com.ew.intl.firebase.FirebaseManager;
 import com.ew.intl.open.CollectInfo;
@@ -30,11 +31,11 @@ public class AnalyticsManager {
      */
     private static String accountTypeName(int accountType) {
         switch (accountType) {
-            case 1:
+            case Constants.LoginPlatform.GOOGLE:
                 return "Google";
-            case 3:
+            case Constants.LoginPlatform.FACEBOOK:
                 return "Facebook";
-            case 4:
+            case Constants.LoginPlatform.TWITTER:
                 return "Twitter";
             case 5:
                 return "Inheritance";
@@ -55,7 +56,7 @@ public class AnalyticsManager {
                 try {
                     String accountTypeName = accountTypeName(accountType);
 
-                    AdjustTracker.getInstance().trackSignUp(ctx, accountTypeName);
+                    AppsFlyerManager.getInstance().trackSignUp(ctx, accountTypeName);
                     FacebookManager.getInstance().onSignUp(ctx,accountTypeName);
                     FirebaseManager.getInstance(ctx).logSignUp(ctx, accountTypeName);
                 } catch (Exception e) {
@@ -80,9 +81,9 @@ public class AnalyticsManager {
             @Override
             public void run() {
                 try {
-                    AdjustTracker.getInstance().trackLogin(ctx);
+                    AppsFlyerManager.getInstance().trackLogin(ctx);
                     // Login always reports "Unknown", because -1 has no mapping.
-                    FirebaseManager.getInstance(ctx).logLogin(ctx, accountTypeName(-1));
+                    FirebaseManager.getInstance(ctx).logLogin(ctx, accountTypeName(Constants.LoginPlatform.UNKNOWN));
                 } catch (Exception e) {
                     Logger.w(TAG, "onLoginGame error: ", e);
                 }
@@ -114,7 +115,7 @@ public class AnalyticsManager {
         ThreadPool.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                AdjustTracker.getInstance().trackTutorialCompleted(ctx, info == null ? "" : info.getExtra());
+                AppsFlyerManager.getInstance().trackTutorialCompleted(ctx, info == null ? "" : info.getExtra());
                 FacebookManager.getInstance().onTutorialCompleted(ctx, info == null ? "": info.getExtra());
                 FirebaseManager.getInstance(ctx).logTutorialComplete(ctx, info == null ? "": info.getExtra());
             }
@@ -125,12 +126,12 @@ public class AnalyticsManager {
 
     }
 
-    public static void onPurchaseStart(final Context ctx, final String price, final String currency, final String basketId, final String productName) {
+    public static void onPurchaseStart(final Context ctx, final String price, final String currency, final String productId, final String productName) {
         ThreadPool.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    FirebaseManager.getInstance(ctx).logAddToCart(ctx, price, basketId, productName, currency, currentTimestamp());
+                    FirebaseManager.getInstance(ctx).logAddToCart(ctx, price, productId, productName, currency, currentTimestamp());
                 } catch (Exception e) {
                     Logger.w(TAG, "onPurchaseStart error: ", e);
                 }
@@ -150,7 +151,7 @@ public class AnalyticsManager {
                     // One timestamp is shared so all three SDKs record the same time for this
                     // purchase.
                     String timestamp = currentTimestamp();
-                    AdjustTracker.getInstance().trackPurchase(ctx, payInfo.getPrice(), payInfo.getCurrency(), payInfo.getProductId(),
+                    AppsFlyerManager.getInstance().trackPurchase(ctx, payInfo.getPrice(), payInfo.getCurrency(), payInfo.getProductId(),
                             payInfo.getProductType(), payInfo.getOrder(), payInfo.getGoogleOrder(), timestamp);
                     FacebookManager.getInstance().onPurchaseDetailEvent(ctx, payInfo.getPrice(), payInfo.getProductId(),
                             payInfo.getProductName(), payInfo.getOrder(), payInfo.getGoogleOrder(), timestamp);

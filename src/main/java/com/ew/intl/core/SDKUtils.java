@@ -19,7 +19,7 @@ import com.ew.intl.util.CacheUtil;
 import com.ew.intl.util.CryptoUtils;
 import com.ew.intl.util.DeviceUtils;
 import com.ew.intl.util.ExitUtils;
-import com.ew.intl.util.LanguageUtils2;
+import com.ew.intl.util.LanguageUtils;
 import com.ew.intl.util.Logger;
 import com.ew.intl.util.PasswordUtils;
 import com.ew.intl.util.StringUtils;
@@ -127,15 +127,15 @@ public class SDKUtils {
     }
 
     /**
-     * A null or empty label is stored as "" so the old label is overwritten; an empty tag leaves
-     * the saved tag unchanged.
+     * A null or empty text is copied as "" so the old clip is overwritten; an empty toast text
+     * shows no toast.
      */
-    public static void saveLabel(Context context, String label, String tag) {
-        StringUtils.saveString(context.getApplicationContext(),
+    public static void copyToClipboard(Context context, String text, String toastText) {
+        StringUtils.copyToClipboard(context.getApplicationContext(),
                 "ewlabel",
-                StringUtils.isEmpty(label) ? "" : label);
-        if (!StringUtils.isEmpty(tag)) {
-            ToastUtils.saveTag(context.getApplicationContext(), tag);
+                StringUtils.isEmpty(text) ? "" : text);
+        if (!StringUtils.isEmpty(toastText)) {
+            ToastUtils.showToast(context.getApplicationContext(), toastText);
         }
     }
 
@@ -318,7 +318,7 @@ public class SDKUtils {
         }
 
         // version >= 17
-        return Build.VERSION.SDK_INT < 17 || !activity.isDestroyed();
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !activity.isDestroyed();
     }
 
     public static void setLocale(Context context, Locale locale) {
@@ -342,11 +342,11 @@ public class SDKUtils {
      */
     public static int getLanguage(Context context) {
         if (!SDKConfigs.getInstance(context).isSupportMultiLanguage()) {
-            return LanguageUtils2.getLocalLanguage();
+            return LanguageUtils.getLocalLanguage();
         }
 
         return CacheUtil.getInstance(context).get(
-                "Language", LanguageUtils2.getLocalLanguage());
+                "Language", LanguageUtils.getLocalLanguage());
     }
 
     /**

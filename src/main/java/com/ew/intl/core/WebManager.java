@@ -6,10 +6,11 @@ import android.text.TextUtils;
 import com.ew.intl.bean.EwGameInfo;
 import com.ew.intl.bean.GlobalData;
 import com.ew.intl.bean.UserData;
+import com.ew.intl.constant.Constants;
 import com.ew.intl.constant.DataManager;
 import com.ew.intl.util.CryptoUtils;
 import com.ew.intl.util.DeviceUtils;
-import com.ew.intl.util.LanguageUtils2;
+import com.ew.intl.util.LanguageUtils;
 import com.ew.intl.util.Logger;
 import com.ew.intl.util.StringUtils;
 
@@ -69,7 +70,7 @@ public class WebManager {
         params.put("openid", userData.getOpenId());
         params.put("sessionid", userData.getSessionId());
         params.put("language", String.valueOf(SDKUtils.getLanguage(context)));
-        params.put("countrycode", LanguageUtils2.getLocalCountry());
+        params.put("countrycode", LanguageUtils.getLocalCountry());
         params.put("iosflag", String.valueOf(0));
         params.put("appserverid", ewGameInfo == null ? "" : ewGameInfo.getServerId());
         params.put("servername", ewGameInfo == null ? "" : ewGameInfo.getServerName());
@@ -79,7 +80,7 @@ public class WebManager {
         params.put("gamename", DeviceUtils.getAppVersionName(context));
         params.put("gameversion", DeviceUtils.getAppVersionName(context));
         params.put("gameversioncode", String.valueOf(DeviceUtils.getAppVersionCode(context)));
-        params.put("sdkversionid", String.valueOf(306));
+        params.put("sdkversionid", String.valueOf(Constants.VersionInfo.VERSION_CODE));
         params.put("sysversion", DeviceUtils.getSysVersionName());
         params.put("devicecode", DeviceUtils.getDeviceCode(context));
         params.put("adid", SDKUtils.getAdId(context));

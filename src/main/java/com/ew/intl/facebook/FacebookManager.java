@@ -47,7 +47,7 @@ import org.json.JSONObject;
 /**
  * Singleton wrapper around the Facebook SDK for login, profile lookup, sharing and app events.
  * Login and share results only arrive if the host activity forwards its results to
- * onActivityResult2.
+ * onActivityResult.
  */
 public class FacebookManager {
 
@@ -70,7 +70,7 @@ public class FacebookManager {
 
     /**
      * A single CallbackManager serves both login and share. It must be the same instance that
-     * onActivityResult2 feeds, or the registered callbacks never fire.
+     * onActivityResult feeds, or the registered callbacks never fire.
      */
     private CallbackManager getCallbackManager() {
         if (callbackManager == null) {
@@ -143,9 +143,9 @@ public class FacebookManager {
                         // Bind cancel and bind failure both report 10032. A plain login reports
                         // 10001 on cancel and 10002 on failure, so callers tell bind from login by
                         // the code.
-                        loginCallback.onError(10032, ResourceUtil.getString(ctx, "ew_bind_cancel"));
+                        loginCallback.onError(ErrorCodes.FACEBOOK_LOGIN_FAIL, ResourceUtil.getString(ctx, "ew_bind_cancel"));
                     } else {
-                        loginCallback.onError(10001, ResourceUtil.getString(ctx, "ew_error_login_cancel"));
+                        loginCallback.onError(ErrorCodes.ACCOUNT_ERROR_10001, ResourceUtil.getString(ctx, "ew_error_login_cancel"));
                     }
                 }
             }
@@ -157,9 +157,9 @@ public class FacebookManager {
                     if (isBind) {
                         // When the SDK supplies an exception, its text is sent in place of the
                         // localized message.
-                        loginCallback.onError(10032, error == null ? ResourceUtil.getString(ctx, "ew_bind_fail") : error.toString());
+                        loginCallback.onError(ErrorCodes.FACEBOOK_LOGIN_FAIL, error == null ? ResourceUtil.getString(ctx, "ew_bind_fail") : error.toString());
                     } else {
-                        loginCallback.onError(10002, error == null ? ResourceUtil.getString(ctx, "ew_error_login_fail") : error.toString());
+                        loginCallback.onError(ErrorCodes.ACCOUNT_ERROR_10002, error == null ? ResourceUtil.getString(ctx, "ew_error_login_fail") : error.toString());
                     }
                 }
             }
@@ -190,7 +190,7 @@ public class FacebookManager {
     /**
      * Returns whether the callback manager consumed this activity result.
      */
-    public boolean onActivityResult2(Context ctx, int requestCode, int resultCode, Intent data) {
+    public boolean onActivityResult(Context ctx, int requestCode, int resultCode, Intent data) {
         Logger.d(TAG, "onActivityResult");
         return getCallbackManager().onActivityResult(requestCode, resultCode, data);
     }
@@ -267,7 +267,7 @@ public class FacebookManager {
 
     /**
      * A new ShareDialog is created on each call but registered on the shared callback manager, so
-     * results come through onActivityResult2.
+     * results come through onActivityResult.
      */
     private void shareInner(final Activity activity, String shareUrl, final ShareListener listener) {
         final ShareDialog shareDialog = new ShareDialog(activity);
@@ -334,7 +334,7 @@ public class FacebookManager {
     }
 
     // app event log
-    public void onAppOpen2(Context ctx) {
+    public void onAppOpen(Context ctx) {
         Logger.d(TAG, "onAppOpen() called with: ctx = [" + ctx + "]");
         checkFbSign(ctx);
     }
@@ -346,7 +346,7 @@ public class FacebookManager {
         getAppEventsLogger(ctx).logEvent("fb_mobile_complete_registration", param);
     }
 
-    public void onTutorialCompleted(Context ctx, String level) {
+    public void onTutorialCompleted(Context ctx, String extra) {
         Logger.d(TAG, "onTutorialCompleted");
         getAppEventsLogger(ctx).logEvent("fb_mobile_tutorial_completion");
     }
@@ -356,14 +356,14 @@ public class FacebookManager {
 
     }
 
-    public void onPurchaseDetailEvent(Context ctx, String productId, String currency, String orderId,
-                                      String productName, String productType, String amount) {
+    public void onPurchaseDetailEvent(Context ctx, String price, String productId, String productName,
+                                      String order, String googleOrder, String time) {
 
     }
 
-    public void onEvent(Context ctx, String level) {
-        Logger.d(TAG, "onEvent: " + level);
-        getAppEventsLogger(ctx).logEvent(level);
+    public void onEvent(Context ctx, String eventName) {
+        Logger.d(TAG, "onEvent: " + eventName);
+        getAppEventsLogger(ctx).logEvent(eventName);
     }
 
     // debug

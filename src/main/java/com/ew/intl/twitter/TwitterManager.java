@@ -95,8 +95,8 @@ public class TwitterManager {
     }
 
     /**
-     * Lazy creation with no lock, so concurrent first calls could build two receivers. In the
-     * shown code it is only reached from init.
+     * Lazy creation with no lock, so concurrent first calls could build two receivers. It is only
+     * reached from init.
      */
     private TwitterResultReceiver getResultReceiver() {
         if (resultReceiver == null) {
@@ -150,8 +150,8 @@ public class TwitterManager {
                     }
                 } else {
                     if (callback != null) {
-                        callback.onError(10011,
-                                ErrorCodes.getErrorMessage(SDKUtils.getApp(), 10011));
+                        callback.onError(ErrorCodes.TWITTER_LOGIN_FAIL,
+                                ErrorCodes.getErrorMessage(SDKUtils.getApp(), ErrorCodes.TWITTER_LOGIN_FAIL));
                     }
                 }
             }
@@ -160,8 +160,8 @@ public class TwitterManager {
             public void failure(TwitterException e) {
                 Logger.w(TAG, "failure: ", e);
                 if (callback != null) {
-                    callback.onError(10011,
-                            ErrorCodes.getErrorMessage(SDKUtils.getApp(), 10011));
+                    callback.onError(ErrorCodes.TWITTER_LOGIN_FAIL,
+                            ErrorCodes.getErrorMessage(SDKUtils.getApp(), ErrorCodes.TWITTER_LOGIN_FAIL));
                 }
             }
         });
@@ -176,7 +176,7 @@ public class TwitterManager {
     /**
      * 分享
      */
-    public void share(final Activity activity, int loginType, final ShareListener listener) {
+    public void share(final Activity activity, int shareType, final ShareListener listener) {
         // Stored before the network query starts so the composer broadcasts, which arrive later
         // and without context, can find a listener.
         this.shareListener = listener;
@@ -184,7 +184,7 @@ public class TwitterManager {
         LoadingDialog2.getInstance().show(activity);
         // The share URL comes from the server. The loading dialog must be hidden on both the
         // success and the error path, or it stays on screen.
-        ProtocolApi.queryProductType(activity, loginType, new Callback<ShareData>() {
+        ProtocolApi.queryProductType(activity, shareType, new Callback<ShareData>() {
             @Override
             public void onSuccess(final ShareData shareData) {
                 LoadingDialog2.getInstance().hide();
