@@ -44,7 +44,7 @@ import com.ew.intl.ui.activity.AutoLoginActivity;
 import com.ew.intl.ui.activity.CommonWebActivity;
 import com.ew.intl.ui.activity.SwitchAccountActivity;
 import com.ew.intl.ui.activity.UserCenterActivity;
-import com.ew.intl.ui.view.LoadingDialog2;
+import com.ew.intl.ui.view.LoadingManager;
 import com.ew.intl.ui.view.SDKDialog;
 import com.ew.intl.ui.view.SDKMultiBtnDialog;
 import com.ew.intl.util.ExitUtils;
@@ -234,7 +234,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
         // The loading dialog is shown only when the config enables it. Both the success and error
         // paths call hide, so it is closed either way.
         if (SDKConfigs.getInstance(activity).isShowInitLoading()) {
-            LoadingDialog2.getInstance().show(activity);
+            LoadingManager.getInstance().show(activity);
         }
 
         SdkCallbacks.initialize(activity, new Callback<InitData>() {
@@ -245,7 +245,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
 
             public void handleInitSuccess(InitData data) {
                 LogUtil.debug(TAG, "initSDK: 初始化成功");
-                LoadingDialog2.getInstance().hide();
+                LoadingManager.getInstance().hide();
                 MoPubWrapper.getInstance().loadRewardedVideo(activity);
                 // Success is reported with a null result. The InitData passed to this callback is
                 // not forwarded to the game.
@@ -255,7 +255,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
             @Override
             public void onError(int code, String msg) {
                 LogUtil.warn(TAG, "initSDK: 初始化失败: code=%d, msg=%s", code, msg);
-                LoadingDialog2.getInstance().hide();
+                LoadingManager.getInstance().hide();
 
                 // 是否显示重试提示框
                 if (SDKConfigs.getInstance(SDKUtils.getApp()).isShowInitFailDialog()) {

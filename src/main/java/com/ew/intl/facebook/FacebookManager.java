@@ -19,7 +19,7 @@ import com.ew.intl.constant.DataManager;
 import com.ew.intl.core.SDKUtils;
 import com.ew.intl.open.Callback;
 import com.ew.intl.open.ShareListener;
-import com.ew.intl.ui.view.LoadingDialog2;
+import com.ew.intl.ui.view.LoadingManager;
 import com.ew.intl.ui.view.SDKDialog;
 import com.ew.intl.util.JsonUtils;
 import com.ew.intl.util.Logger;
@@ -216,13 +216,13 @@ public class FacebookManager {
             }
             return;
         }
-        LoadingDialog2.getInstance().show(activity);
+        LoadingManager.getInstance().show(activity);
 
         ProtocolApi.queryProductType(activity, productType, new Callback<ShareData>() {
             @Override
             public void onSuccess(final ShareData data) {
                 Logger.d(TAG, "onSuccess() called with: data = [" + data + "]");
-                LoadingDialog2.getInstance().hide();
+                LoadingManager.getInstance().hide();
 
                 // The share dialog is opened on the UI thread, because the query callback may run
                 // on another thread.
@@ -238,7 +238,7 @@ public class FacebookManager {
             @Override
             public void onError(final int code, final String msg) {
                 Logger.w(TAG, "onError() called with: code = [" + code + "], msg = [" + msg + "]");
-                LoadingDialog2.getInstance().hide();
+                LoadingManager.getInstance().hide();
 
                 SDKUtils.runOnUiThread(new Runnable() {
                     @Override

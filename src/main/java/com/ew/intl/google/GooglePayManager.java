@@ -17,7 +17,7 @@ import com.ew.intl.open.Callback;
 import com.ew.intl.open.EwSkuDetails;
 import com.ew.intl.open.PayConfig;
 import com.ew.intl.open.PayResult;
-import com.ew.intl.ui.view.LoadingDialog2;
+import com.ew.intl.ui.view.LoadingManager;
 import com.ew.intl.util.Logger;
 import com.ew.intl.util.StringUtils;
 
@@ -52,7 +52,7 @@ public class GooglePayManager {
             // Every path after this must hide the dialog: the product-list error, the
             // missing-product case and both outcomes of PayManager.pay. Once the purchase is
             // launched it is already hidden.
-            LoadingDialog2.getInstance().show(activity);
+            LoadingManager.getInstance().show(activity);
         }
 
         //商品列表
@@ -72,7 +72,7 @@ public class GooglePayManager {
                         + ", msg = [" + msg + "]");
                 //隐藏加载框
                 if (SDKConfigs.getInstance(activity).isShowPayLoading()) {
-                    LoadingDialog2.getInstance().hide();
+                    LoadingManager.getInstance().hide();
                 }
                 notifyError(activity, code, msg, callback);
             }
@@ -87,7 +87,7 @@ public class GooglePayManager {
         if (productInfo == null) {
             //隐藏加载框
             if (SDKConfigs.getInstance(activity).isShowPayLoading()) {
-                LoadingDialog2.getInstance().hide();
+                LoadingManager.getInstance().hide();
             }
             // -3009 is reported when the config is null, the list is empty or no product matches;
             // the caller cannot tell these apart.
@@ -107,7 +107,7 @@ public class GooglePayManager {
             void onPayInfoReceived(PayData payData) {
                 //隐藏加载框
                 if (SDKConfigs.getInstance(activity).isShowPayLoading()) {
-                    LoadingDialog2.getInstance().hide();
+                    LoadingManager.getInstance().hide();
                 }
                 //发起支付
                 launchPurchase(activity, config, payData, productInfo, client, callback);
@@ -119,7 +119,7 @@ public class GooglePayManager {
                         + ", msg = [" + msg + "]");
                 //隐藏加载框
                 if (SDKConfigs.getInstance(activity).isShowPayLoading()) {
-                    LoadingDialog2.getInstance().hide();
+                    LoadingManager.getInstance().hide();
                 }
 
                 notifyError(activity, code, msg, callback);

@@ -17,7 +17,7 @@ import com.ew.intl.core.SDKUtils;
 import com.ew.intl.open.Callback;
 import com.ew.intl.open.ShareListener;
 import com.ew.intl.ui.UiResources.StringResources;
-import com.ew.intl.ui.view.LoadingDialog2;
+import com.ew.intl.ui.view.LoadingManager;
 import com.ew.intl.ui.view.SDKDialog;
 import com.ew.intl.util.Logger;
 import com.ew.intl.util.ResourceUtil;
@@ -181,13 +181,13 @@ public class TwitterManager {
         // and without context, can find a listener.
         this.shareListener = listener;
 
-        LoadingDialog2.getInstance().show(activity);
+        LoadingManager.getInstance().show(activity);
         // The share URL comes from the server. The loading dialog must be hidden on both the
         // success and the error path, or it stays on screen.
         ProtocolApi.queryProductType(activity, shareType, new Callback<ShareData>() {
             @Override
             public void onSuccess(final ShareData shareData) {
-                LoadingDialog2.getInstance().hide();
+                LoadingManager.getInstance().hide();
                 SDKUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -198,7 +198,7 @@ public class TwitterManager {
 
             @Override
             public void onError(final int code, final String msg) {
-                LoadingDialog2.getInstance().hide();
+                LoadingManager.getInstance().hide();
                 SDKUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

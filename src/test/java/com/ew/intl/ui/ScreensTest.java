@@ -47,7 +47,6 @@ import com.ew.intl.ui.activity.UserAgreementActivity;
 import com.ew.intl.ui.activity.UserCenterActivity;
 import com.ew.intl.ui.fragment.BaseFragment;
 import com.ew.intl.ui.view.AutoSizeTextView;
-import com.ew.intl.ui.view.LoadingDialog2;
 import com.ew.intl.ui.view.SDKMultiBtnDialog;
 import com.ew.intl.ui.view.TitleBar;
 import com.ew.intl.util.CryptoUtils2;
@@ -283,8 +282,8 @@ public class ScreensTest {
     public void loadingShownThenHiddenFromAnotherThreadCloses() throws Exception {
         final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Thread worker = new Thread(() -> {
-            LoadingDialog2.getInstance().show(activity);
-            LoadingDialog2.getInstance().hide();
+            com.ew.intl.ui.view.LoadingManager.getInstance().show(activity);
+            com.ew.intl.ui.view.LoadingManager.getInstance().hide();
         });
         worker.start();
         worker.join();

@@ -8,7 +8,7 @@ import com.ew.intl.api.ProtocolApi;
 import com.ew.intl.core.SDKConfigs;
 import com.ew.intl.core.SDKUtils;
 import com.ew.intl.open.Callback;
-import com.ew.intl.ui.view.LoadingDialog2;
+import com.ew.intl.ui.view.LoadingManager;
 import com.ew.intl.util.LogUtil;
 
 /**
@@ -124,9 +124,9 @@ public class AdHelper {
      * @param callback OnCancelListener 监听器，当Loading圈圈可被关闭时可以设置该监听器
      */
     public static void showLoading(Activity activity, boolean cancelable, DialogInterface.OnCancelListener callback) {
-        // LoadingDialog2 is a single shared instance, so one showLoading call replaces any loading
+        // LoadingManager is a single shared instance, so one showLoading call replaces any loading
         // dialog already showing.
-        LoadingDialog2.getInstance().showDialog(activity, cancelable, callback);
+        LoadingManager.getInstance().showDialog(activity, cancelable, callback);
     }
 
     /**
@@ -134,7 +134,7 @@ public class AdHelper {
      */
     public static void hideLoading() {
         // Hides the shared dialog no matter which caller showed it.
-        LoadingDialog2.getInstance().hide();
+        LoadingManager.getInstance().hide();
     }
 
     /**

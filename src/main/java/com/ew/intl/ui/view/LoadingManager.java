@@ -5,18 +5,18 @@ import android.content.DialogInterface;
 
 import com.ew.intl.core.SDKUtils;
 
-public class LoadingDialog2 {
-    private volatile static LoadingDialog2 instance;
+public class LoadingManager {
+    private volatile static LoadingManager instance;
     private LoadingDialog loadingDialog;
 
-    private LoadingDialog2() {
+    private LoadingManager() {
     }
 
-    public static LoadingDialog2 getInstance() {
+    public static LoadingManager getInstance() {
         if (instance == null) {
-            synchronized (LoadingDialog2.class) {
+            synchronized (LoadingManager.class) {
                 if (instance == null) {
-                    instance = new LoadingDialog2();
+                    instance = new LoadingManager();
                 }
             }
         }
