@@ -80,11 +80,7 @@ public class SDKConfigs {
      */
     public static synchronized SDKConfigs getInstance(Context context) {
         if (instance == null) {
-            synchronized (SDKConfigs.class) {
-                if (instance == null) {
-                    instance = new SDKConfigs();
-                }
-            }
+            instance = new SDKConfigs();
             if (context == null) {
                 context = AppUtils.getContext();
             }

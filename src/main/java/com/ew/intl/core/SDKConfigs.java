@@ -215,11 +215,7 @@ public class SDKConfigs {
      */
     public static synchronized SDKConfigs getInstance(Context ctx) {
         if(instance == null){
-            synchronized (SDKConfigs.class) {
-                if(instance == null){
-                    instance = new SDKConfigs();
-                }
-            }
+            instance = new SDKConfigs();
             if (ctx == null) {
                 ctx = SDKUtils.getApp();
             }
