@@ -52,10 +52,10 @@ public class LoadingManager {
                     if (loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
                     }
-                    loadingDialog = null;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                loadingDialog = null;
             }
         });
     }
